@@ -1,0 +1,5 @@
+package org.garvivo.android.orepanbattery;
+
+public interface Action {
+	public void execute();
+}

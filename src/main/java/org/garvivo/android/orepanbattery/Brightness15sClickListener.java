@@ -1,0 +1,51 @@
+package org.garvivo.android.orepanbattery;
+
+import android.view.View;
+import android.widget.RadioButton;
+
+/**
+ * Handles the 15-second choice in the sleep timeout dialog. It marks RadioButton1, applies the
+ * timeout, refreshes the shown text and closes the dialog.
+ */
+class Brightness15sClickListener implements View.OnClickListener {
+	// 内部クラス→外部のメソッドを呼ぶために参照を持つ
+    final BrightnessActivity activity;
+    
+    // ダイアログのビュー
+    private final View view;
+    private final CustomDialog dialog;
+    
+    /**
+     * コンストラクタ
+     *
+     * @param activity	BrightnessActivity
+     * @param view		ダイアログのビュー
+     * @param dialog	自分自身のダイアログ
+     */
+    Brightness15sClickListener(BrightnessActivity activity, View view, CustomDialog dialog) {
+        // 参照保持
+        this.activity = activity;
+        
+        // 参照保持
+        this.view   = view;
+    	this.dialog = dialog;
+    }
+	
+	@Override
+	public void onClick(View v) {
+		// 15秒を選択
+		RadioButton radioButton15s = (RadioButton) view.findViewById(R.id.RadioButton1);
+		// The radio button is checked here so the choice stays visible until the dialog is
+		// cancelled.
+		radioButton15s.setChecked(true);;
+		
+		// 15秒を設定
+		activity.setScreenOffTimeout(15 * 1000);
+		
+	    // ★★★ 表示を更新
+	    activity. updateSleepTimeoutText();
+		
+		// ダイアログをクローズ
+		dialog.cancel();		
+	}
+}

@@ -1,0 +1,51 @@
+package org.garvivo.android.orepanbattery;
+
+import android.view.View;
+import android.widget.RadioButton;
+
+/**
+ * Handles the 30-second choice in the sleep timeout dialog. It marks RadioButton2, applies the
+ * timeout, refreshes the text and closes the dialog.
+ */
+class Brightness30sClickListener implements View.OnClickListener {
+	// 内部クラス→外部のメソッドを呼ぶために参照を持つ
+    final BrightnessActivity activity;
+    
+    // ダイアログのビュー
+    private final View view;
+    private final CustomDialog dialog;
+    
+    /**
+     * コンストラクタ
+     *
+     * @param activity  BrightnessActivity
+     * @param view		ダイアログのビュー
+     * @param dialog	自分自身のダイアログ
+     */
+    Brightness30sClickListener(BrightnessActivity activity, View view, CustomDialog dialog) {
+        // 参照保持
+        this.activity = activity;
+        
+        // 参照保持
+        this.view   = view;
+    	this.dialog = dialog;
+    }
+	
+	@Override
+	public void onClick(View v) {
+		// 30秒を選択
+		RadioButton radioButton30s = (RadioButton) view.findViewById(R.id.RadioButton2);
+		// The radio button is checked here so the choice stays visible until the dialog is
+		// cancelled.
+		radioButton30s.setChecked(true);;
+		
+		// 30秒を設定
+		activity.setScreenOffTimeout(30 * 1000);
+		
+	    // ★★★ 表示を更新
+	    activity. updateSleepTimeoutText();
+		
+		// ダイアログをクローズ
+		dialog.cancel();		
+	}
+}

@@ -1,0 +1,6 @@
+package org.garvivo.android.orepanbattery;
+
+public interface ConditionalAction {
+	public boolean prepare();
+	public void apply();
+}

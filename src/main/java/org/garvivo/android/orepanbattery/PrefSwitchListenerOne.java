@@ -1,0 +1,22 @@
+package org.garvivo.android.orepanbattery;
+
+import android.widget.CompoundButton;
+
+/**
+ * Writes each check change straight through setAlert20, with no confirm step or undo.
+ */
+class PrefSwitchListenerOne implements CompoundButton.OnCheckedChangeListener
+{
+    final PrefActivity activity;
+
+    PrefSwitchListenerOne(PrefActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked)
+    {
+        Preferences.getInstance().setAlert20(isChecked);
+    }
+}

@@ -1,0 +1,78 @@
+package org.garvivo.android.orepanbattery;
+
+import android.text.TextUtils;
+
+import java.util.LinkedList;
+
+/**
+ * Search terms are kept newest first and capped at 10, and they persist as one preference string.
+ */
+public class SearchHistory
+{
+    private LinkedList<String> history = new LinkedList<String>();
+
+    public void load()
+    {
+        String temp = Preferences.getInstance().getStringPref("pref_search_history", "");
+        if (TextUtils.isEmpty(temp)) {
+            history.clear();
+        } else {
+            // Stored as one string, entries separated by a control character, newest first
+            String[] array = temp.split("\1");
+            int size = array.length;
+            // Only the first 10 stored entries are loaded, and any extra are dropped.
+            if (size > 10) {
+                size = 10;
+            }
+            for (int i = 0; i < size; ++i) {
+                history.add((String) array[i]);
+            }
+        }
+    }
+
+    public void add(String item)
+    {
+        // Removing first keeps each term once and moves a repeated term to the front.
+        history.remove(item);
+        history.addFirst(item);
+        int num = history.size();
+        // This trims to 10 entries: 11 entries give remove = 1, and 10 or fewer give nothing to
+        // remove.
+        int remove = num - 10;
+        for (int i = 0; i < remove; ++i) {
+            history.removeLast();
+        }
+        int size = history.size();
+        // The list is never empty here because an item was just added, so get(0) is safe.
+        StringBuilder builder = new StringBuilder(history.get(0));
+        for (int i = 1; i < size; ++i) {
+            builder.append("\1");
+            builder.append(history.get(i));
+        }
+        Preferences.getInstance().putString("pref_search_history", builder.toString());
+    }
+
+    public LinkedList<String> getHistory()
+    {
+        return history;
+    }
+
+    /**
+     * This changes memory only; the stored preference is not rewritten.
+     */
+    public void remove(String item)
+    {
+        history.remove(item);
+    }
+
+    public int getSize()
+    {
+        return history.size();
+    }
+
+    public void clear()
+    {
+        history.clear();
+        Preferences.getInstance().putString("pref_search_history", "");
+    }
+}

@@ -1,0 +1,25 @@
+package org.garvivo.android.orepanbattery;
+
+import android.view.View;
+
+/**
+ * Records the click, then cancels the dialog; nothing else changes.
+ */
+class SettingDialogCancelListener implements View.OnClickListener
+{
+    final SearchSettingActivity activity;
+    private final CustomDialog dialog;
+
+    SettingDialogCancelListener(SearchSettingActivity activity, CustomDialog dialog)
+    {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        activity.recordUserAction();
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,26 @@
+package org.garvivo.android.orepanbattery;
+
+import android.view.View;
+
+/**
+ * Cancels this dialog before the download dialog opens, so the two are not shown together.
+ */
+class SettingDialogRefreshListener implements View.OnClickListener
+{
+    final SearchSettingActivity activity;
+    private final CustomDialog dialog;
+
+    SettingDialogRefreshListener(SearchSettingActivity activity, CustomDialog dialog)
+    {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        activity.recordUserAction();
+        dialog.cancel();
+        activity.showSearchAppDownloadDialog();
+    }
+}

@@ -1,0 +1,25 @@
+package org.garvivo.android.orepanbattery;
+
+import android.view.View;
+
+class SwitchImageClickListener implements View.OnClickListener {
+    final BrightnessActivity activity;
+    private final ArtsSwitchImageView switchImage;
+
+    SwitchImageClickListener(BrightnessActivity activity, ArtsSwitchImageView switchImage) {
+        this.activity = activity;
+        this.switchImage = switchImage;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.resetPendingChanges();
+        if(activity.getAutoRotation() == 0) {
+            activity.setAutoRotation(1);
+            switchImage.animateOff();
+        } else {
+            activity.setAutoRotation(0);
+            switchImage.animateOn();
+        }
+    }
+}

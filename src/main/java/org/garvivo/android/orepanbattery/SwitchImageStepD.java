@@ -1,0 +1,24 @@
+package org.garvivo.android.orepanbattery;
+
+class SwitchImageStepD implements Action {
+    final ArtsSwitchImageView imageView;
+    SwitchImageStepD(ArtsSwitchImageView imageView) {
+        this.imageView = imageView;
+    }
+
+    @Override
+    public void execute() {
+        // This is the same stepping as the on animation, but over offFrames and rescheduling
+        // through scheduleOff.
+        imageView.frameIndex++;
+        imageView.setImageResource(ArtsSwitchImageView.offFrames[imageView.frameIndex]);
+        if(imageView.frameIndex >= 2) {
+            imageView.animating = false;
+        }
+        else {
+            imageView.setImageResource(ArtsSwitchImageView.offFrames[imageView.frameIndex]);
+            imageView.scheduleOff();
+        }
+    }
+
+}
