@@ -136,7 +136,7 @@ public class AppActivity extends BaseActivity implements View.OnClickListener, A
     }
 	
     private void loadApps() {
-    	ThreadHelper.post(new AppLoadListener(this));
+    	ThreadHelper.runInBackground(new AppLoadListener(this));
     }
     
     private void refresh() {
@@ -199,7 +199,7 @@ public class AppActivity extends BaseActivity implements View.OnClickListener, A
             
             // Integer percent, e.g. 3 of 8 apps gives 37.
             int progress = (i * 100) / count2;
-            ThreadHelper.post(new LoadingProgressRunnable(this, progress));
+            ThreadHelper.runOnMainThread(new LoadingProgressRunnable(this, progress));
             
             // stop if cancelled
         	if (stopped) {

@@ -16,10 +16,10 @@ class AutoBrightnessToggleListener implements CompoundButton.OnCheckedChangeList
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if(isChecked) {
-            activity.setAutoBrightness(true);
+            BrightnessActivity.access$600(activity, true);
 		    seekBar.setEnabled(false);
 		} else {
-            activity.setAutoBrightness(false);
+            BrightnessActivity.access$600(activity, false);
 		    seekBar.setEnabled(true);
 		    
 		    // unchecked

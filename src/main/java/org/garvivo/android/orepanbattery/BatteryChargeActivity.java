@@ -73,7 +73,7 @@ public class BatteryChargeActivity extends BaseActivity implements View.OnClickL
         int characterRandom = AppUtils.pickRandomIndex(characterImages.length, -1);
         imageIcon.setImageResource(characterImages[characterRandom]);
 
-        new RecommendAd().show(this, (ImageView) findViewById(R.id.ImageAdIcon), (TextView) findViewById(R.id.TextRecommend));
+        new InterstitialAd().show(this, (ImageView) findViewById(R.id.ImageAdIcon), (TextView) findViewById(R.id.TextRecommend));
     }
     
 	@Override

@@ -22,7 +22,7 @@ class BluetoothToggleListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        activity.recordUserAction();
+        activity.playClickSound();
         // enable() and disable() only start the change, so isEnabled() is not read again after the
         // call.
         if (bluetoothAdapter.isEnabled()) {

@@ -21,7 +21,7 @@ public class BrightnessActivity extends BaseActivity{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setupViews();
-        new AdManager(this).fetchAd();
+        new RectangleAdManager(this).refreshIfStale();
 	}
 	
 	@Override

@@ -49,7 +49,7 @@ class CameraPreviewView extends SurfaceView implements SurfaceHolder.Callback {
 			toast.show();
 
 			// 2秒後に画面を閉じる
-			BackgroundTask.postDelayed(new FinishMirrorCallback(this), 2000L);
+			ThreadHelper.postDelayed(new FinishMirrorCallback(this), 2000L);
 		} else {
 			SurfaceHolder holder = getHolder();
 			holder.addCallback(this);

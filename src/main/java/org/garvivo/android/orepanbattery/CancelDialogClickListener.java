@@ -13,7 +13,7 @@ class CancelDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.resetPendingChanges();
+        activity.playClickSound();
         dialog.cancel();
     }
 }

@@ -3,7 +3,7 @@ package org.garvivo.android.orepanbattery;
 /**
  * Delayed callback that closes the mirror screen when no front camera was found.
  */
-class FinishMirrorCallback implements ImageSwitchCallback {
+class FinishMirrorCallback implements Action {
 	// 内部クラス→外部のメソッドを呼ぶために参照を持つ
     final CameraPreviewView view;
 

@@ -3,7 +3,7 @@ package org.garvivo.android.orepanbattery;
 /**
  * Delayed callback that closes the mirror screen.
  */
-class FinishMirrorICSCallback implements ImageSwitchCallback {
+class FinishMirrorICSCallback implements Action {
 	// 内部クラス→外部のメソッドを呼ぶために参照を持つ
     final MirrorICSActivity activity;
 

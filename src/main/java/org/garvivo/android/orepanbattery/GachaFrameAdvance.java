@@ -1,6 +1,6 @@
 package org.garvivo.android.orepanbattery;
 
-class GachaFrameAdvance implements ImageSwitchCallback {
+class GachaFrameAdvance implements Action {
 	// 内部クラス→外部のメソッドを呼ぶために参照を持つ
     final GachaAnimImageView view;
     

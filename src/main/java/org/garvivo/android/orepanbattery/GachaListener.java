@@ -36,6 +36,6 @@ class GachaListener implements OnFinishedListener {
     	int iconResId = AdSlots.iconResIds[randomInt];
         // The icon is picked at random from AdSlots.iconResIds, so the index must lie inside that
         // array.
-        activity.adManager.showNativeAd(activity, activity.getString(R.string.native_ad_message), iconResId);
+        activity.adManager.showDialog(activity, activity.getString(R.string.native_ad_message), iconResId);
 	}
 }

@@ -42,7 +42,7 @@ public class HomeSettingActivity extends BaseActivity implements View.OnClickLis
 	 @Override
 	 public void onClick(View v) {
 		 int i = v.getId();
-		 clickFeedback();
+		 playClickSound();
 
 		 if (i == R.id.ButtonSetLWP) {
 			 //ライブ壁紙の設定ダイアログを表示

@@ -51,12 +51,12 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
 	 public void onClick(View v) {
 
 		   final int id = v.getId();
-		   clickFeedback();
+		   playClickSound();
 
 		   if (id == R.id.ImageShare) {
 
 			   //共有
-			   ShareHelper.showShareDialog(this);
+			   ShareAppChooser.showShareDialog(this);
 
 		   } else if (id == R.id.ImageReview) {
 

@@ -27,7 +27,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		R.drawable.w_5, R.drawable.w_6, R.drawable.w_7, R.drawable.w_8, R.drawable.w_9,
 	};
 	
-	AdBanner adManager;
+	RectangleAdManager adManager;
 	
 	ImageView kumamonView = null;
 	private ImageView hundredsView = null;
@@ -321,7 +321,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	 public void onClick(View v) {
 		 int i = v.getId();
 		   
-		 clickFeedback();
+		 playClickSound();
 
 		 if (i == R.id.ButtonSetWgt) {
 			 //ホーム画面設定画面を表示
@@ -382,7 +382,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			gachaView.setVisibility(View.VISIBLE);
 			gachaView.startAnimation();
 		 } else if (i == R.id.ButtonAlarm) {
-			clickFeedback();
+			playClickSound();
 			
 			// Not every device has an app that handles SET_ALARM, so a failed start is caught and
 			// shown as a toast.
@@ -394,11 +394,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			}
 			
 		 } else if (i == R.id.ButtonCalc) {
-			 clickFeedback();
+			 playClickSound();
 			 startActivity(new Intent(getApplicationContext(), Calculator.class));
 			 
 		 }  else if (i == R.id.ButtonMemo) {
-			 clickFeedback();
+			 playClickSound();
 			 
 			 // インストールされているかチェック
 			 if (AppUtils.isPackageInstalled(getApplicationContext(), "org.garvivo.android.orepanmemo")) {
@@ -421,7 +421,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			 }
 			 
 		 } else if (i == R.id.ButtonMirror) {
-			 clickFeedback();
+			 playClickSound();
 			 
 			 // Below Gingerbread only a toast is shown. Ice Cream Sandwich and later use
 			 // MirrorICSActivity, and the levels in between use MirrorActivity.
@@ -437,7 +437,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			 }
 
 		 } else if (i == R.id.ButtonSearch) {
-			 clickFeedback();
+			 playClickSound();
 			 
 			 // Launches the external search app if it is installed; otherwise the built-in search
 			 // screen opens.
@@ -461,7 +461,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		 new ActivityTracker(this).track();
 		 
 		 //広告表示
-		 adManager = new AdBanner(this);
+		 adManager = new RectangleAdManager(this);
 		 adManager.refreshIfStale();
 		
 		 // Every onCreate, including recreation of the activity, advances the review counter.
@@ -474,7 +474,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		 handleIntent(getIntent());
 
 		 // Runs after intent handling, once all startup work above is done.
-		 final StartupChecker startChecker = new StartupChecker();
+		 final PeronNotice startChecker = new PeronNotice();
 		 startChecker.startCheck(this);
 	 }
 	 

@@ -68,7 +68,7 @@ public class MirrorActivity extends Activity implements View.OnClickListener {
 		 
 		 // The layout is built 100 ms later by MirrorStartTask, so no views exist when onCreate
 		 // returns.
-		 BackgroundTask.postDelayed(new MirrorStartTask(this), 100L);
+		 ThreadHelper.postDelayed(new MirrorStartTask(this), 100L);
 	 }
 
 	 @Override

@@ -3,7 +3,7 @@ package org.garvivo.android.orepanbattery;
 /**
  * Delayed callback that sets up the mirror views once the wait has passed.
  */
-class MirrorICSCallback implements ImageSwitchCallback {
+class MirrorICSCallback implements Action {
 	// 内部クラス→外部のメソッドを呼ぶために参照を持つ
 	final MirrorICSActivity activity;
 

@@ -3,7 +3,7 @@ package org.garvivo.android.orepanbattery;
 /**
  * Delayed callback that turns the mirror screen on once the wait has passed.
  */
-class MirrorStartTask implements ImageSwitchCallback {
+class MirrorStartTask implements Action {
 
 	// 内部クラス→外部のメソッドを呼ぶために参照を持つ
 	final MirrorActivity activity;

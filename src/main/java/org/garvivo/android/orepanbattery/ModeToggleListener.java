@@ -19,7 +19,7 @@ class ModeToggleListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        activity.recordUserAction();
+        activity.playClickSound();
         // Only a value of exactly 1 takes the switch-off branch; any other value sets the mode to
         // 1.
         if (activity.getAirplaneMode() == 1) {

@@ -12,9 +12,9 @@ class ScreenTimeoutClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-        activity.resetPendingChanges();
+        activity.playClickSound();
         
         int currentlyScreenOffTimeout = Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT,  -1);
-        activity.showSleepTimeoutDialog(currentlyScreenOffTimeout);
+        BrightnessActivity.access$1000(activity, currentlyScreenOffTimeout);
 	}
 }

@@ -19,7 +19,7 @@ class SearchDialogCancelListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        activity.recordUserAction();
+        activity.playClickSound();
         dialog.cancel();
     }
 }

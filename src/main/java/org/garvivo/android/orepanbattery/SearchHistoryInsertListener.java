@@ -17,7 +17,7 @@ class SearchHistoryInsertListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        adapter.activity.recordUserAction();
+        adapter.activity.playClickSound();
         String text = adapter.activity.searchEdit.getText().toString();
         String result = "";
         // An empty field takes the item alone; otherwise the item is appended after one space, so

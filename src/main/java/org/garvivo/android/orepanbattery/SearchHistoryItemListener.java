@@ -18,7 +18,7 @@ class SearchHistoryItemListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        activity.recordUserAction();
+        activity.playClickSound();
         // The entry is removed by value, so only its first match goes. SearchHistory.remove
         // changes memory only, and the stored string is rewritten on the next add or clear.
         String history = (String) activity.historyAdapter.getItem(position);

@@ -127,22 +127,22 @@ public class SearchSettingActivity extends BaseActivity implements View.OnClickL
         // Views whose ids are not matched below are ignored, and no click effect plays for them.
         int id = v.getId();
         if(id == R.id.ButtonMascot) {
-            playClickEffect();
+            playClickSound();
             showMascotDialog();
         }
         else if(id == R.id.ButtonBar) {
-            playClickEffect();
+            playClickSound();
             showBarDialog();
         }
         else if(id == R.id.TextHowtoSetWgt) {
             //取り付け方を表示する
-            playClickEffect();
+            playClickSound();
             showWidgetDialog();
         }
         else if(id == R.id.CheckStatusBar) {
             //チェックは外したままにして、ダウンロード案内を表示する
             CheckBox completeCheck = (CheckBox)findViewById(R.id.CheckStatusBar);
-            playClickEffect();
+            playClickSound();
             // The box is unchecked on every click, so it never stays checked. The tap only opens
             // the download prompt.
             completeCheck.setChecked(false);
@@ -157,7 +157,7 @@ public class SearchSettingActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setupViews();
 
-        new AdManager(this).fetchAd();
+        new RectangleAdManager(this).refreshIfStale();
 
     }
 

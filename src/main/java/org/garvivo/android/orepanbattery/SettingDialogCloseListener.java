@@ -19,7 +19,7 @@ class SettingDialogCloseListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        activity.recordUserAction();
+        activity.playClickSound();
         dialog.cancel();
     }
 }

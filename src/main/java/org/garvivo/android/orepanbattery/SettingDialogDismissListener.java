@@ -19,7 +19,7 @@ class SettingDialogDismissListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        activity.recordUserAction();
+        activity.playClickSound();
         dialog.cancel();
     }
 }

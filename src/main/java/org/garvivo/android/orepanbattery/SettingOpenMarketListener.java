@@ -19,7 +19,7 @@ class SettingOpenMarketListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        activity.recordUserAction();
+        activity.playClickSound();
         AppUtils.openUrl(activity, "http://maker.example/lite/market.php?from=orepanbattery&type=detail&val=com.example.searchorepansimple");
         dialog.cancel();
     }

@@ -13,7 +13,7 @@ class SwitchImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.resetPendingChanges();
+        activity.playClickSound();
         if(activity.getAutoRotation() == 0) {
             activity.setAutoRotation(1);
             switchImage.animateOff();

@@ -21,7 +21,7 @@ class SyncToggleListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        activity.recordUserAction();
+        activity.playClickSound();
         // The animation is picked from the flag as read before it is flipped.
         if (ContentResolver.getMasterSyncAutomatically()) {
             switchView.animateOn();

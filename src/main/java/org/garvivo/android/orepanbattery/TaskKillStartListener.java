@@ -17,7 +17,7 @@ class TaskKillStartListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        activity.recordUserAction();
-        TaskkillShortcutHelper.showTaskkillShortcutDialog(activity);
+        activity.playClickSound();
+        ShortcutHelper.showTaskkillShortcutDialog(activity);
     }
 }

@@ -30,9 +30,9 @@ class TaskKillTask implements ConditionalAction
     @Override
     public boolean prepare()
     {
-        long lastTaskKillTime = Preferences.getInstance().getLastLastTaskkillTime();
-        // A kill runs only if more than 10 minutes (600,000 ms) have passed since the LastLast
-        // time. Because abs() is used, a clock set back by more than 10 minutes also passes.
+        long lastTaskKillTime = Preferences.getInstance().getLastTaskkillTime();
+        // A kill runs only if more than 10 minutes (600,000 ms) have passed since the last kill.
+        // Because abs() is used, a clock set back by more than 10 minutes also passes.
         if (Math.abs(System.currentTimeMillis() - lastTaskKillTime) > 10 * 60 * 1000) {
             killedAny = true;
             try {
@@ -79,7 +79,7 @@ class TaskKillTask implements ConditionalAction
             }
             long current = System.currentTimeMillis();
             // The old time must be read before it is overwritten, because it shifts into LastLast.
-            // That LastLast value is what the next prepare() tests against.
+            // The new last time is what the next prepare() tests against.
             long old = Preferences.getInstance().getLastTaskkillTime();
             Preferences.getInstance().setLastLastTaskkillTime(old);
             Preferences.getInstance().setLastTaskkillTime(current);

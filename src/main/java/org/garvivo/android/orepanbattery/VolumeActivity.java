@@ -144,7 +144,7 @@ public class VolumeActivity extends BaseActivity implements View.OnClickListener
         int id = v.getId();
 
         // The click effect plays for any clicked view, before the id is checked.
-        playClickEffect();
+        playClickSound();
         if(id == R.id.ButtonBack) {
             finish();
         }
@@ -156,7 +156,7 @@ public class VolumeActivity extends BaseActivity implements View.OnClickListener
 
         initVolumeControls();
 
-        new AdManager(this).fetchAd();
+        new RectangleAdManager(this).refreshIfStale();
     }
 
 

@@ -20,7 +20,7 @@ public class WidgetActivity extends BaseActivity {
 
         initViews();
 
-        new AdManager(this).fetchAd();
+        new RectangleAdManager(this).refreshIfStale();
 
     }
 

@@ -22,7 +22,7 @@ class WifiToggleListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        activity.recordUserAction();
+        activity.playClickSound();
         // The branch is chosen from the state read before the toggle, and the animation runs
         // before the radio call.
         if (wifiManager.isWifiEnabled()) {
