@@ -8,20 +8,19 @@ import android.widget.TextView;
  * 着信音のシークバー: 音量を設定して "current/max" を表示し、
  * 端末によっては連動するもう一方の音量を読み直してバーと表示を更新する
  */
-class RingVolumeListener implements SeekBar.OnSeekBarChangeListener {
-    final VolumeActivity activity;
-    private final TextView label;
-    private final int max;
-    private final AudioManager audioManager;
+class RingVolumeListener extends MusicVolumeListener {
+    private final int otherStream;
     private final TextView otherLabel;
     private final int otherMax;
     private final SeekBar otherSeekBar;
 
     RingVolumeListener(VolumeActivity activity, TextView label, int max, AudioManager audioManager, TextView otherLabel, int otherMax, SeekBar otherSeekBar) {
-        this.activity = activity;
-        this.label = label;
-        this.max = max;
-        this.audioManager = audioManager;
+        this(activity, label, max, audioManager, AudioManager.STREAM_RING, AudioManager.STREAM_NOTIFICATION, otherLabel, otherMax, otherSeekBar);
+    }
+
+    RingVolumeListener(VolumeActivity activity, TextView label, int max, AudioManager audioManager, int stream, int otherStream, TextView otherLabel, int otherMax, SeekBar otherSeekBar) {
+        super(activity, label, max, audioManager, stream);
+        this.otherStream = otherStream;
         this.otherLabel = otherLabel;
         this.otherMax = otherMax;
         this.otherSeekBar = otherSeekBar;
@@ -29,20 +28,11 @@ class RingVolumeListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        audioManager.setStreamVolume(AudioManager.STREAM_RING, progress, 0);
-        label.setText(new StringBuilder().append(progress).append("/").append(max).toString());
+        super.onProgressChanged(seekBar, progress, fromUser);
 
         //もう一方の音量を読み直す
-        int otherVolume = audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
+        int otherVolume = audioManager.getStreamVolume(otherStream);
         otherSeekBar.setProgress(otherVolume);
         otherLabel.setText(new StringBuilder().append(otherVolume).append("/").append(otherMax).toString());
-    }
-
-    @Override
-    public void onStartTrackingTouch(SeekBar seekBar) {
-    }
-
-    @Override
-    public void onStopTrackingTouch(SeekBar seekBar) {
     }
 }
