@@ -235,7 +235,7 @@ public class MainScreenTest {
 		p.putString("pref_peron", "5###com.other.game###x###x###日本語###Get the game");
 		p.putLong("pref_peron_get_time", System.currentTimeMillis());
 		for (int n = 1; n <= 3; n++) {
-				start(null);
+			start(null);
 			final int k = n;
 			waitFor(() -> p.getIntPref("pref_peron_launch_count", 0) == k);
 			assertNull(ShadowDialog.getLatestDialog());
