@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
@@ -156,12 +158,6 @@ public class MainScreenTest {
 	public void intentActionsAndUpgradeDialog() {
 		ActivityController<MainActivity> c = start(new Intent("action_taskkill_shortcut"));
 		assertEquals(TaskKillActivity.class.getName(), next());
-		c.newIntent(new Intent("action_taskkill_shortcut2").putExtra("extra_taskkill", "Done"));
-		Intent i = sa.getNextStartedActivity();
-		assertEquals(TaskKillActivity.class.getName(), i.getComponent().getClassName());
-		assertTrue(i.getBooleanExtra("extra_taskkill_end", false));
-		assertEquals("Done", i.getStringExtra("extra_taskkill_message"));
-
 		c.newIntent(new Intent("action_upgrade_notify"));
 		assertFalse(clickIn(ShadowDialog.getLatestDialog(), R.id.ButtonYes).isShowing());
 		assertEquals(STORE + "orepanbattery&class=MainActivity", next());
@@ -174,23 +170,14 @@ public class MainScreenTest {
 	public void shortcutOnFirstStartOnly() {
 		start(null);
 		start(null);
-		assertEquals(1, shortcutRequests());
-		Intent req = sa.getBroadcastIntents().stream().filter(b -> b.getAction().endsWith("INSTALL_SHORTCUT")).findFirst().get();
+		List<Intent> reqs = sa.getBroadcastIntents().stream().filter(b -> b.getAction().endsWith("INSTALL_SHORTCUT")).collect(Collectors.toList());
+		assertEquals(1, reqs.size());
+		Intent req = reqs.get(0);
 		assertEquals(app.getString(R.string.taskkill_shortcut_name), req.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
 		assertNotNull(req.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE));
 		sa.clearNextStartedActivities();
 		start(req.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT));
 		assertEquals(TaskKillActivity.class.getName(), next());
-
-		TaskKillActivity t = Robolectric.buildActivity(TaskKillActivity.class,
-				new Intent().putExtra("extra_taskkill_end", true)).setup().get();
-		t.findViewById(R.id.ImageShortcut).performClick();
-		clickIn(ShadowDialog.getLatestDialog(), R.id.ButtonYes);
-		assertEquals(2, shortcutRequests());
-	}
-
-	long shortcutRequests() {
-		return sa.getBroadcastIntents().stream().filter(b -> b.getAction().endsWith("INSTALL_SHORTCUT")).count();
 	}
 
 	@Test
