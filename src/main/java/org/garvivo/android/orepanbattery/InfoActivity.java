@@ -37,7 +37,7 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
         	reviewView.setImageResource(R.drawable.pr_01_en);
         	shareView.setImageResource(R.drawable.pr_02_en);
         	facebookView.setImageResource(R.drawable.pr_03_en);
-        	moreAppView.setImageResource(R.drawable.pr_03_en);
+        	moreAppView.setImageResource(R.drawable.pr_04_en);
         	
         }
 	}
