@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
@@ -93,7 +94,7 @@ public class BrightnessActivity extends BaseActivity{
     	View content = layoutInflater.inflate(R.layout.sleep_timeout_dialog, null);
     	
     	CustomDialog customDialog = new CustomDialog(this);
-		customDialog.setDialogContent(content);
+		customDialog.setDialogContentWithParams(content, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		customDialog.show();
     	
 		// Timeouts are in milliseconds and -1 means never. A value not in this list leaves every

@@ -27,10 +27,10 @@ public class CustomDialog extends Dialog {
 	}
 
 	/**
-	 * 指定のビューを、指定のサイズでダイアログの中身にする
+	 * 指定のビューをダイアログの中身にし、ウィンドウを指定のサイズにする (中身はウィンドウの内側いっぱい)
 	 */
 	public void setDialogContentWithParams(View view, RelativeLayout.LayoutParams params) {
-		setContentView(view, params);
+		setContentView(view);
 		getWindow().setLayout(params.width, params.height);
 	}
 

@@ -58,11 +58,12 @@ public class SearchHistory
     }
 
     /**
-     * This changes memory only; the stored preference is not rewritten.
+     * Removes the term and stores the list, as add and clear do.
      */
     public void remove(String item)
     {
         history.remove(item);
+        Preferences.getInstance().putString("pref_search_history", TextUtils.join("\1", history));
     }
 
     public int getSize()

@@ -60,7 +60,7 @@ public class SearchSettingActivity extends BaseActivity implements View.OnClickL
         // The listener is given this dialog instance, so the dialog must be created before the
         // listener is.
         widgetView.findViewById(R.id.ButtonBack).setOnClickListener(new SettingDialogCancelListener(this, dialog));
-        dialog.setDialogContent(widgetView);
+        dialog.setDialogContentWithParams(widgetView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         dialog.show();
     }
 

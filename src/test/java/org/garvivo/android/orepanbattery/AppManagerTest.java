@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** App manager (job 10): sizes through getPackageSizeInfo, sorts, uninstall, details, removal. */
+/** App manager: user apps with their sizes through getPackageSizeInfo, sorts, uninstall, details, removal. */
 @RunWith(RobolectricTestRunner.class)
 public class AppManagerTest {
 	ShadowPackageManager pm;

@@ -31,7 +31,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-/** Jobs 1, 2 (popup opening) and 14: broadcasts reach MainService's receiver as the system sends them. */
+/**
+ * Battery display, the charging popup's opening, the home and search widgets: broadcasts reach
+ * MainService's receiver as the system sends them.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BatteryTest.Widgets.class)
 public class BatteryTest {

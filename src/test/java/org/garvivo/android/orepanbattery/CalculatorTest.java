@@ -22,7 +22,8 @@ public class CalculatorTest {
 				new Intent(RuntimeEnvironment.getApplication(), Calculator.class)).setup().get();
 		TextView result = c.findViewById(R.id.TextCalcResult);
 		String[][] steps = { { "12+", "12" }, { "30=", "42" }, { "C", "0" }, { "7÷2=", "3.5" }, { "×2-.5=", "6.5" },
-				{ "5÷0=", c.getString(R.string.calc_error) }, { "8=", "8" } };
+				{ "5÷0=", c.getString(R.string.calc_error) }, { "8=", "8" },
+				{ "C.1+.2=", "0.3" } };
 		for (String[] step : steps) {
 			for (char key : step[0].toCharArray()) {
 				c.findViewById(id(key)).performClick();

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Info screen (job 11): share chooser, links, icon-ad cells. */
+/** Info screen: share chooser, links, icon-ad cells. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoTest {
 	@Test

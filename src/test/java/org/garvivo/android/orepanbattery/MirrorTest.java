@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16 (issue 9): the mirror screens with and without a front camera. */
+/** The mirror screens with and without a front camera. */
 @RunWith(RobolectricTestRunner.class)
 public class MirrorTest {
 	private static void camera(int id, int facing) {

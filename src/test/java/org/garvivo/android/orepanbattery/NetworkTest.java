@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Network switches (job 8) and the recover-signal screen (job 9). */
+/** Network switches and the recover-signal screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTest {
 	final Context app = RuntimeEnvironment.getApplication();
@@ -62,6 +63,10 @@ public class NetworkTest {
 		int[] before = {on, off, on, off};
 		for (int i = 0; i < 4; i++) {
 			assertEquals(before[i], icon(a, ids[i]));
+			// 各スイッチの上にその名前 (network_wifi など) が見える
+			ViewGroup parent = (ViewGroup) a.findViewById(ids[i]).getParent();
+			TextView label = (TextView) parent.getChildAt(parent.indexOfChild(a.findViewById(ids[i])) - 1);
+			assertEquals(a.findViewById(ids[i]).getContentDescription(), label.getText());
 			a.findViewById(ids[i]).performClick();
 		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

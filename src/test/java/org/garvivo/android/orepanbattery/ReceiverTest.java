@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 18: the manifest's boot-complete and install-referrer receivers get the system's broadcasts. */
+/** The manifest's boot-complete and install-referrer receivers get the system's broadcasts. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiverTest {
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -11,9 +11,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.SearchManager;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -30,9 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 15 (issue 8): search screen, its history and voice input, widget actions, the search-setting screen. */
+/** Search screen, its history and voice input, widget actions, the search-setting screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 	private Application app;
@@ -75,6 +79,13 @@ public class SearchTest {
 
 	private static int button(SearchActivity a) {
 		return shadowOf(a.cleanOrVoiceButton.getBackground()).getCreatedFromResId();
+	}
+
+	/** Lays the dialog out; the view is not cut by its window. */
+	private static void assertWhole(View v) {
+		idle(0);
+		Rect shown = new Rect();
+		assertTrue(v.getGlobalVisibleRect(shown) && shown.height() == v.getHeight());
 	}
 
 	private static void click(Dialog d, int id) {
@@ -138,6 +149,7 @@ public class SearchTest {
 		click(d, R.id.ButtonYes);
 		assertFalse(d.isShowing());
 		assertEquals(Arrays.asList("emu", "cat"), rows(a));
+		assertEquals(Arrays.asList("emu", "cat"), rows(open(null)));
 
 		a.findViewById(R.id.ButtonClearHistory).performClick();
 		assertEquals(0, rows(a).size());
@@ -158,6 +170,7 @@ public class SearchTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // 文字の幅を測る
 	public void settingScreenAndItsDialogs() {
 		open(null).findViewById(R.id.ButtonSearchSetting).performClick();
 		Intent i = shadowOf(app).getNextStartedActivity();
@@ -169,6 +182,7 @@ public class SearchTest {
 		for (int[] t : thumbs) {
 			s.findViewById(t[0]).performClick();
 			Dialog d = ShadowDialog.getLatestDialog();
+			assertWhole(d.findViewById(R.id.ButtonBack));
 			click(d, t[1]);
 			assertFalse(d.isShowing());
 			Dialog download = ShadowDialog.getLatestDialog();
@@ -179,7 +193,11 @@ public class SearchTest {
 
 		s.findViewById(R.id.TextHowtoSetWgt).performClick();
 		Dialog howTo = ShadowDialog.getLatestDialog();
-		assertTrue(howTo.isShowing() && howTo.findViewById(R.id.ButtonBack) != null);
+		assertTrue(howTo.isShowing());
+		View back = howTo.findViewById(R.id.ButtonBack);
+		assertWhole(back);
+		TextView text = (TextView) ((ViewGroup) back.getParent()).getChildAt(0);
+		assertTrue(text.getLayout().getHeight() <= text.getHeight());
 
 		// ステータスバー: チェックは外れたまま、案内の Yes でマーケットを開く
 		CheckBox status = s.findViewById(R.id.CheckStatusBar);

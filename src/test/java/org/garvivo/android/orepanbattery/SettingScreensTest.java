@@ -15,6 +15,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.SeekBar;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
@@ -144,6 +146,7 @@ public class SettingScreensTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // 文字の幅を測る
 	public void sleepTimeout() {
 		int[] ms = {15000, 30000, 45000, 60000, 120000, 180000, 300000, 600000, -1};
 		putInt(cr, SCREEN_OFF_TIMEOUT, -1);
@@ -154,8 +157,11 @@ public class SettingScreensTest {
 			a.findViewById(R.id.ButtonSleepTimeout).performClick();
 			Dialog d = ShadowDialog.getLatestDialog();
 			assertTrue(d.isShowing());
-			for (int j = 0; j < 9; j++) { // only the current value is checked
-				assertEquals(j == last, ((CompoundButton) d.findViewById(id("RadioButton" + (j + 1)))).isChecked());
+			shadowOf(Looper.getMainLooper()).idle();
+			for (int j = 0; j < 9; j++) { // only the current value is checked, each on one line
+				CompoundButton choice = d.findViewById(id("RadioButton" + (j + 1)));
+				assertEquals(j == last, choice.isChecked());
+				assertEquals(1, choice.getLineCount());
 			}
 			d.findViewById(i < 9 ? id("LayoutItem0" + (i + 1)) : R.id.ButtonCancel).performClick();
 			assertFalse(d.isShowing());

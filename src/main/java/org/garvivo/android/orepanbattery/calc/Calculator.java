@@ -1,6 +1,7 @@
 package org.garvivo.android.orepanbattery.calc;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -101,8 +102,8 @@ public class Calculator extends Activity implements View.OnClickListener {
 			resultView.setText(R.string.calc_error);
 			return;
 		}
-		// 整数は ".0" を付けずに表示する
-		resultView.setText(BigDecimal.valueOf(result).stripTrailingZeros().toPlainString());
+		// 表示だけ有効数字15桁に丸め (0.1 + 0.2 は 0.3)、整数は ".0" を付けずに表示する
+		resultView.setText(BigDecimal.valueOf(result).round(new MathContext(15)).stripTrailingZeros().toPlainString());
 	}
 
 	private void clear() {
