@@ -42,14 +42,7 @@ public class SearchHistory
         for (int i = 0; i < remove; ++i) {
             history.removeLast();
         }
-        int size = history.size();
-        // The list is never empty here because an item was just added, so get(0) is safe.
-        StringBuilder builder = new StringBuilder(history.get(0));
-        for (int i = 1; i < size; ++i) {
-            builder.append("\1");
-            builder.append(history.get(i));
-        }
-        Preferences.getInstance().putString("pref_search_history", builder.toString());
+        store();
     }
 
     public LinkedList<String> getHistory()
@@ -63,6 +56,12 @@ public class SearchHistory
     public void remove(String item)
     {
         history.remove(item);
+        store();
+    }
+
+    // 制御文字で区切った一つの文字列として保存する (新しい順)
+    private void store()
+    {
         Preferences.getInstance().putString("pref_search_history", TextUtils.join("\1", history));
     }
 
