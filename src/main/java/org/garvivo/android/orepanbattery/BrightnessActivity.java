@@ -47,8 +47,8 @@ public class BrightnessActivity extends BaseActivity{
         
         // 画面の明るさ設定
         seekBright.setMax(255 - 30);
-        seekBright.setProgress(brightness - 30); // 30未満は非対応
         seekBright.setOnSeekBarChangeListener(new BrightnessSeekListener(this));
+        seekBright.setProgress(brightness - 30); // 30未満は非対応
         
         // The slider stays disabled while auto mode is on. The toggle listener gets the bar so it
         // can switch this.

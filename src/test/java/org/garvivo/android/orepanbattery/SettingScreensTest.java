@@ -117,8 +117,11 @@ public class SettingScreensTest {
 		assertTrue(bar.isEnabled());
 		assertFalse(auto.isChecked());
 
-		// a drag ending at 150 sets 180 for the system and the window
+		// a tap on the thumb that doesn't move it keeps 130; a drag ending at 150 sets 180 for the system and the window
 		SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+		drag.onStartTrackingTouch(bar);
+		drag.onStopTrackingTouch(bar);
+		assertEquals(130, getInt(cr, SCREEN_BRIGHTNESS));
 		drag.onStartTrackingTouch(bar);
 		bar.setProgress(150);
 		drag.onStopTrackingTouch(bar);
