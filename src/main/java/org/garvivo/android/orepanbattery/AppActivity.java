@@ -177,7 +177,7 @@ public class AppActivity extends BaseActivity implements View.OnClickListener, A
             PackageStats stats = loadPackageStats(pm, appInfo2.packageName);
             if (stats != null) {
             	appInfo = new AppInfo(
-    					(String) appInfo2.loadLabel(pm), 
+    					appInfo2.loadLabel(pm).toString(), 
     					appInfo2.loadIcon(pm), 
     					appInfo2.packageName, 
     					stats.cacheSize, 
@@ -186,7 +186,7 @@ public class AppActivity extends BaseActivity implements View.OnClickListener, A
             } else {
             	// If the stats query fails, the app is still listed with cache and code size 0.
             	appInfo = new AppInfo(
-    					(String) appInfo2.loadLabel(pm), 
+    					appInfo2.loadLabel(pm).toString(), 
     					appInfo2.loadIcon(pm), 
     					appInfo2.packageName, 
     					0, 
@@ -268,7 +268,6 @@ public class AppActivity extends BaseActivity implements View.OnClickListener, A
     	playClickSound();
 		
 	    if (id == R.id.ButtonReload) { // 再スキャン
-	    	playClickSound();
 	    	findViewById(R.id.TextLoading).setVisibility(View.VISIBLE);
 	    	findViewById(R.id.LayoutSort).setVisibility(View.GONE);
 	    	findViewById(R.id.LayoutBottom).setVisibility(View.GONE);
@@ -278,7 +277,6 @@ public class AppActivity extends BaseActivity implements View.OnClickListener, A
             loadingText.setText("Loading 0%");
 	        loadApps();
 	    } else if (id == R.id.ButtonDelete) { // 選択アプリを削除
-	    	playClickSound();
             AppInfo item;
             Uri uri;
             List<AppInfo> items = adapter.getItems();
@@ -293,7 +291,6 @@ public class AppActivity extends BaseActivity implements View.OnClickListener, A
                 }
             }
 	    } else if (id == R.id.ButtonSort) { // ソート
-	    	playClickSound();
             if (sortMode == 1) {
                 sortMode = 2;
             } else {

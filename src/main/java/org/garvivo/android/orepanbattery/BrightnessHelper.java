@@ -39,9 +39,9 @@ public class BrightnessHelper {
 		// プレビューのサイズをセット
 		List<Camera.Size> sizes = parameters.getSupportedPreviewSizes();
 
-		// The list must not be empty. If no other size matches the ratio, this first entry is
-		// returned.
+		// The list must not be empty. If no size matches the ratio, this first entry is returned.
 		Camera.Size optimalSize = sizes.get(0);
+		boolean matched = false;
 		int u1 = width  / gcd(width, height);
 		int v1 = height / gcd(width, height);
 		// The ratio is reduced and ordered larger-first, so orientation is ignored: 1080x1920
@@ -51,15 +51,16 @@ public class BrightnessHelper {
 
 		int u2 = 0;
 		int v2 = 0;
-		for (int i = 1; i < sizes.size(); i++) {
+		for (int i = 0; i < sizes.size(); i++) {
 			u2 = sizes.get(i).width  / gcd(sizes.get(i).width, sizes.get(i).height);
 			v2 = sizes.get(i).height / gcd(sizes.get(i).width, sizes.get(i).height);
 			int in2  = (u2 > v2) ? u2 : v2;
 			int on2  = (u2 > v2) ? v2 : u2;
 			
 			// 画面と同じ縦横比で、より大きいサイズを選ぶ
-			if (((sizes.get(i).width * sizes.get(i).height) > (optimalSize.width * optimalSize.height)) && (in2 == in) && (on2 == on)) {
+			if ((!matched || (sizes.get(i).width * sizes.get(i).height) > (optimalSize.width * optimalSize.height)) && (in2 == in) && (on2 == on)) {
 				optimalSize = sizes.get(i);
+				matched = true;
 			}
 		}
 	    return optimalSize;

@@ -28,13 +28,13 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
     		try {
     			// URL-encoding keeps spaces and symbols as percent escapes inside the event name.
     			// A failed encoding is reported as urlencode_error.
-    			encodedReferrer = URLEncoder.encode(extras.getString("referrer"), "UTF-8");
+    			encodedReferrer = URLEncoder.encode(extras.getString("referrer", ""), "UTF-8");
     		} catch (UnsupportedEncodingException e) {
     			encodedReferrer = "urlencode_error";
     		}
     	}
     	
-    	// With no extras the string stays empty and no event is sent.
+    	// With no extras or no referrer the string stays empty and no event is sent.
     	if (!TextUtils.isEmpty(encodedReferrer)) {
     		ArtsApplication.getInstance().sendEvent("Install_From_" + encodedReferrer, "インストールリファラー：" + encodedReferrer);
     	}

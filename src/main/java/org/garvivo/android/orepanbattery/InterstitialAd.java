@@ -67,7 +67,10 @@ public class InterstitialAd {
 			
 			try  {
 				fos = new FileOutputStream(storageFile);
-	            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+	            if (!bmp.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+	            	// A partial file would pass isCached, so it is removed.
+	            	storageFile.delete();
+	            }
 			}
 			catch (Exception e) {
 				
@@ -117,6 +120,7 @@ public class InterstitialAd {
 	        }
 	      }
 	    }
+	    httpClient.getConnectionManager().shutdown();
 	    
 	    return resultText;
 	}

@@ -382,8 +382,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			gachaView.setVisibility(View.VISIBLE);
 			gachaView.startAnimation();
 		 } else if (i == R.id.ButtonAlarm) {
-			playClickSound();
-			
 			// Not every device has an app that handles SET_ALARM, so a failed start is caught and
 			// shown as a toast.
 			try {
@@ -394,12 +392,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			}
 			
 		 } else if (i == R.id.ButtonCalc) {
-			 playClickSound();
 			 startActivity(new Intent(getApplicationContext(), Calculator.class));
 			 
 		 }  else if (i == R.id.ButtonMemo) {
-			 playClickSound();
-			 
 			 // インストールされているかチェック
 			 if (AppUtils.isPackageInstalled(getApplicationContext(), "org.garvivo.android.orepanmemo")) {
 				 // インストールされていれば起動
@@ -421,8 +416,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			 }
 			 
 		 } else if (i == R.id.ButtonMirror) {
-			 playClickSound();
-			 
 			 // Below Gingerbread only a toast is shown. Ice Cream Sandwich and later use
 			 // MirrorICSActivity, and the levels in between use MirrorActivity.
 			 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
@@ -437,8 +430,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			 }
 
 		 } else if (i == R.id.ButtonSearch) {
-			 playClickSound();
-			 
 			 // Launches the external search app if it is installed; otherwise the built-in search
 			 // screen opens.
 			 if (AppUtils.isPackageInstalled(getApplicationContext(), "jp.yamato_mov.searchorepansimple")) {

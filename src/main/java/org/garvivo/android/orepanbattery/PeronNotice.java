@@ -35,13 +35,15 @@ public class PeronNotice {
         BufferedReader reader = null;
         StringBuilder builder = new StringBuilder();
         reader = new BufferedReader(new InputStreamReader(is));
-        while(true) {
-            String line = reader.readLine();
-            if(line == null) break;
-            builder.append(line + "\n");
+        try {
+            while(true) {
+                String line = reader.readLine();
+                if(line == null) break;
+                builder.append(line + "\n");
+            }
+        } finally {
+            reader.close();
         }
-
-        reader.close();
 
         return builder.toString();
     }
@@ -76,12 +78,15 @@ public class PeronNotice {
                 result = readStream(httpResponse.getEntity().getContent());
                 result = result.trim();
             }catch(IllegalStateException e){
+                httpClient.getConnectionManager().shutdown();
                 return result;
             }catch(IOException e){
+                httpClient.getConnectionManager().shutdown();
                 return result;
             }
             result = result.trim();
         }
+        httpClient.getConnectionManager().shutdown();
 
         return result;
     }

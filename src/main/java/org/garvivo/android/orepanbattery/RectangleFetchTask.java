@@ -31,14 +31,16 @@ public class RectangleFetchTask extends AsyncTask {
         BufferedReader reader = null;
         StringBuilder builder = new StringBuilder();
         reader = new BufferedReader(new InputStreamReader(is));
-        while(true) {
-            String line = reader.readLine();
-            if(line == null) break;
-            // Line ends become "\n", with one after the last line. The caller trims the result.
-            builder.append(line + "\n");
+        try {
+            while(true) {
+                String line = reader.readLine();
+                if(line == null) break;
+                // Line ends become "\n", with one after the last line. The caller trims the result.
+                builder.append(line + "\n");
+            }
+        } finally {
+            reader.close();
         }
-
-        reader.close();
 
         return builder.toString();
     }

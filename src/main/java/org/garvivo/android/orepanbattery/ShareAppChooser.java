@@ -32,7 +32,7 @@ public class ShareAppChooser
         for (int i = 0; i < infos.size(); i++) {
             ShareAppInfo info = new ShareAppInfo();
             ResolveInfo resolveInfo = infos.get(i);
-            info.label = (String) resolveInfo.loadLabel(manager);
+            info.label = resolveInfo.loadLabel(manager).toString();
             info.icon = resolveInfo.loadIcon(manager);
             info.packageName = resolveInfo.activityInfo.packageName;
             infoList.add(info);

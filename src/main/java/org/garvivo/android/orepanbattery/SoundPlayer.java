@@ -20,9 +20,10 @@ public class SoundPlayer {
 
     public void loadSound(Context context){
 
-        // Stops the previous player before loading again.
+        // Stops and releases the previous player before loading again.
         if(player!=null){
             player.stop();
+            player.release();
             player = null;
         }
         player = MediaPlayer.create(context, R.raw.sakusaku);

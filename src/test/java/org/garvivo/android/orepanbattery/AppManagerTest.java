@@ -10,6 +10,7 @@ import android.content.pm.PackageStats;
 import android.net.Uri;
 import android.provider.Settings;
 import android.text.Editable;
+import android.text.SpannableString;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ListView;
@@ -38,7 +39,7 @@ public class AppManagerTest {
 		pi.packageName = pkg;
 		pi.applicationInfo = new ApplicationInfo();
 		pi.applicationInfo.packageName = pkg;
-		pi.applicationInfo.nonLocalizedLabel = label;
+		pi.applicationInfo.nonLocalizedLabel = new SpannableString(label);
 		pi.applicationInfo.flags = flags | ApplicationInfo.FLAG_INSTALLED;
 		PackageStats stats = new PackageStats(pkg);
 		stats.codeSize = code;

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
+import android.text.SpannableString;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,7 +30,8 @@ public class InfoTest {
 	public void shareLinksAndIconAds() {
 		for (String label : new String[] {"Zmail", "Amail", "Facebook", "Mchat"}) {
 			ResolveInfo ri = new ResolveInfo();
-			ri.nonLocalizedLabel = label;
+			// styled labels, as some apps have
+			ri.nonLocalizedLabel = new SpannableString(label);
 			ri.activityInfo = new ActivityInfo();
 			ri.activityInfo.packageName = "com.test." + label.toLowerCase();
 			ri.activityInfo.name = "Send";

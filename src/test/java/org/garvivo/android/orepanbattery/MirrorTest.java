@@ -57,11 +57,18 @@ public class MirrorTest {
 
 		TextureView preview = a.findViewById(R.id.TextureMirror);
 		assertTrue(preview != null && preview == a.textureView);
+		// the largest size is 4:3; the screen's 3:5 is found among the smaller ones
+		Camera front = Camera.open(1);
+		Camera.Parameters p = front.getParameters();
+		p.set("preview-size-values", "1920x1440,400x240,800x480");
+		front.setParameters(p);
+		front.release();
 		// テクスチャが使えるようになった (システムが知らせる)
 		preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 480, 800);
 		Camera camera = a.camera;
 		assertEquals(1, ShadowCamera.getLastOpenedCameraId());
 		assertTrue(shadowOf(camera).isPreviewing());
+		assertEquals(800, camera.getParameters().getPreviewSize().width);
 
 		assertEquals(0.51f, brightness(a, 50), 1e-4f);
 		((SeekBar) a.findViewById(R.id.SeekScale)).setProgress(50);

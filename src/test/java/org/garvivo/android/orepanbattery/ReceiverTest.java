@@ -31,6 +31,7 @@ public class ReceiverTest {
 		List<Map<String, String>> sent = ArtsApplication.getInstance().getTracker().sent;
 		// no referrer extra: nothing is sent
 		send(new Intent("com.android.vending.INSTALL_REFERRER"));
+		send(new Intent("com.android.vending.INSTALL_REFERRER").putExtra("other", "x"));
 		assertTrue(sent.isEmpty());
 
 		send(new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "utm_source=a b&x"));
