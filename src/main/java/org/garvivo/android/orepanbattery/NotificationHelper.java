@@ -123,14 +123,14 @@ public class NotificationHelper {
         	    String.format(context.getString(R.string.notification_desc_normal), MainService.batteryLevel);
         
         NotificationCompat.Builder notifyBuilder = new NotificationCompat.Builder(context);
-        notifyBuilder.a(intent);
-        notifyBuilder.a(stateIcons[MainService.batteryLevel]);
-        notifyBuilder.a(text);
+        notifyBuilder.setContentIntent(intent);
+        notifyBuilder.setSmallIcon(stateIcons[MainService.batteryLevel]);
+        notifyBuilder.setContentTitle(text);
         notifyBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon));
-        notifyBuilder.b(false);
+        notifyBuilder.setAutoCancel(false);
         notifyBuilder.setWhen(0L);
         
-        Notification notification = notifyBuilder.a();
+        Notification notification = notifyBuilder.build();
         notification.flags = Notification.FLAG_ONGOING_EVENT;
         
         NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -143,16 +143,16 @@ public class NotificationHelper {
 		String text = String.format(context.getString(R.string.notification_low_battery_title), batteryLevel);
 		
         NotificationCompat.Builder notifyBuilder = new NotificationCompat.Builder(context);
-        notifyBuilder.a(intent);
-        notifyBuilder.a(R.drawable.icon);
-        notifyBuilder.c(text);
-        notifyBuilder.a(text);
-        notifyBuilder.b(context.getString(R.string.notification_low_battery_text));
+        notifyBuilder.setContentIntent(intent);
+        notifyBuilder.setSmallIcon(R.drawable.icon);
+        notifyBuilder.setTicker(text);
+        notifyBuilder.setContentTitle(text);
+        notifyBuilder.setContentText(context.getString(R.string.notification_low_battery_text));
         notifyBuilder.setWhen(0L);
-        notifyBuilder.b(true);
-        notifyBuilder.b(2);
+        notifyBuilder.setAutoCancel(true);
+        notifyBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
         
-        Notification notification = notifyBuilder.a();
+        Notification notification = notifyBuilder.build();
 
         NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(2, notification);
