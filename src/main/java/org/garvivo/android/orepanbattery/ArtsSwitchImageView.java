@@ -38,11 +38,11 @@ public class ArtsSwitchImageView extends ImageView {
 	};
 
 	final void scheduleOn() {
-		ThreadHelper.postDelayed(new SwitchImageStepC(this), 200);
+		ThreadHelper.postDelayed(new SwitchImageOnStep(this), 200);
 	}
 
 	final void scheduleOff() {
-		ThreadHelper.postDelayed(new SwitchImageStepD(this), 200);
+		ThreadHelper.postDelayed(new SwitchImageOffStep(this), 200);
 	}
 
 	public void animateOn() {

@@ -16,15 +16,15 @@ class AutoBrightnessToggleListener implements CompoundButton.OnCheckedChangeList
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if(isChecked) {
-            BrightnessActivity.access$600(activity, true);
+            activity.setAutoBrightness(true);
 		    seekBar.setEnabled(false);
 		} else {
-            BrightnessActivity.access$600(activity, false);
+            activity.setAutoBrightness(false);
 		    seekBar.setEnabled(true);
 		    
 		    // unchecked
             WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-			lp.screenBrightness = ((float)activity.getBrightness())/255.0f;
+			lp.screenBrightness = activity.getBrightness()/255.0f;
 			activity.getWindow().setAttributes(lp);
 		}
 	}

@@ -64,14 +64,14 @@ public class BrightnessActivity extends BaseActivity{
         autoBrightnessCheck.setOnCheckedChangeListener(new AutoBrightnessToggleListener(this, seekBright));
 
         // 画面の自動回転
-        ArtsSwitchImageView rotationIamge = (ArtsSwitchImageView) findViewById(R.id.ImageRotation);
+        ArtsSwitchImageView rotationImage = (ArtsSwitchImageView) findViewById(R.id.ImageRotation);
         // ACCELEROMETER_ROTATION is 0 for off, so any other value shows the switch as on.
         if (getAutoRotation() == 0) {
-        	rotationIamge.showOff();
+        	rotationImage.showOff();
         } else {
-        	rotationIamge.showOn();
+        	rotationImage.showOn();
         }
-        rotationIamge.setOnClickListener(new SwitchImageClickListener(this, rotationIamge));
+        rotationImage.setOnClickListener(new AutoRotationToggleListener(this, rotationImage));
         
         // スリープまでの時間
         Button buttonSleepTimeout = (Button) findViewById(R.id.ButtonSleepTimeout);
@@ -89,7 +89,7 @@ public class BrightnessActivity extends BaseActivity{
 	/**
 	 * スリープまでの時間設定ダイアログを表示します。
 	 */
-    private void showSleepTimeoutDialog(int sleepTimeout) {
+    final void showSleepTimeoutDialog(int sleepTimeout) {
     	LayoutInflater layoutInflater = LayoutInflater.from(this);
     	View content = layoutInflater.inflate(R.layout.sleep_timeout_dialog, null);
     	
@@ -132,31 +132,24 @@ public class BrightnessActivity extends BaseActivity{
 	    		break;
     	}
 
-		((RelativeLayout) content.findViewById(R.id.LayoutItem01)).setOnClickListener(new Brightness15sClickListener(this, content, customDialog));
-		((RelativeLayout) content.findViewById(R.id.LayoutItem02)).setOnClickListener(new Brightness30sClickListener(this, content, customDialog));
-		((RelativeLayout) content.findViewById(R.id.LayoutItem03)).setOnClickListener(new Brightness45sClickListener(this, content, customDialog));
-		((RelativeLayout) content.findViewById(R.id.LayoutItem04)).setOnClickListener(new Brightness60sClickListener(this, content, customDialog));
-		((RelativeLayout) content.findViewById(R.id.LayoutItem05)).setOnClickListener(new Timeout2MinListener(this, content, customDialog));
-		((RelativeLayout) content.findViewById(R.id.LayoutItem06)).setOnClickListener(new Timeout3MinListener(this, content, customDialog));
-		((RelativeLayout) content.findViewById(R.id.LayoutItem07)).setOnClickListener(new Timeout5MinListener(this, content, customDialog));
-		((RelativeLayout) content.findViewById(R.id.LayoutItem08)).setOnClickListener(new Timeout10MinListener(this, content, customDialog));
-		((RelativeLayout) content.findViewById(R.id.LayoutItem09)).setOnClickListener(new TimeoutNeverListener(this, content, customDialog));
+		content.findViewById(R.id.LayoutItem01).setOnClickListener(new Timeout15sListener(this, content, customDialog));
+		content.findViewById(R.id.LayoutItem02).setOnClickListener(new Timeout30sListener(this, content, customDialog));
+		content.findViewById(R.id.LayoutItem03).setOnClickListener(new Timeout45sListener(this, content, customDialog));
+		content.findViewById(R.id.LayoutItem04).setOnClickListener(new Timeout60sListener(this, content, customDialog));
+		content.findViewById(R.id.LayoutItem05).setOnClickListener(new Timeout2MinListener(this, content, customDialog));
+		content.findViewById(R.id.LayoutItem06).setOnClickListener(new Timeout3MinListener(this, content, customDialog));
+		content.findViewById(R.id.LayoutItem07).setOnClickListener(new Timeout5MinListener(this, content, customDialog));
+		content.findViewById(R.id.LayoutItem08).setOnClickListener(new Timeout10MinListener(this, content, customDialog));
+		content.findViewById(R.id.LayoutItem09).setOnClickListener(new TimeoutNeverListener(this, content, customDialog));
 		content.findViewById(R.id.ButtonCancel).setOnClickListener(new CancelDialogClickListener(this, customDialog));
 		
     }
 
     /**
-     * Forwards to the private setAutoBrightness.
-     */
-    static void access$600(BrightnessActivity activity, boolean z) {
-        activity.setAutoBrightness(z);
-    }
-    
-    /**
      * 自動調整を設定します。
      * @param isChecked trueなら自動調整有効
      */
-    private void setAutoBrightness(boolean isChecked) {
+    final void setAutoBrightness(boolean isChecked) {
         Settings.System.putInt(
                 getContentResolver(),
                 Settings.System.SCREEN_BRIGHTNESS_MODE,
@@ -182,13 +175,6 @@ public class BrightnessActivity extends BaseActivity{
     }
 
     /**
-     * Forwards to the private showSleepTimeoutDialog.
-     */
-    static void access$1000(BrightnessActivity activity, int i) {
-        activity.showSleepTimeoutDialog(i);
-    }
-    
-    /**
      * 現在の画面の明るさを取得します。
      * @return 0-255
      */
@@ -196,7 +182,7 @@ public class BrightnessActivity extends BaseActivity{
     	// Returns 0 if the setting is missing.
     	int brightness = 0;
     	try {
-    		brightness = android.provider.Settings.System.getInt(getContentResolver(), "screen_brightness");
+    		brightness = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
     	} catch (Settings.SettingNotFoundException e) {
     		e.printStackTrace();
     	}

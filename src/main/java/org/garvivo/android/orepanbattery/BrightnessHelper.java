@@ -46,19 +46,19 @@ public class BrightnessHelper {
 		int v1 = height / gcd(width, height);
 		// The ratio is reduced and ordered larger-first, so orientation is ignored: 1080x1920
 		// gives 16:9 and matches a 1920x1080 preview.
-		int in  = (u1 > v1) ? u1 : v1;
-		int on  = (u1 > v1) ? v1 : u1;
+		int longSide  = (u1 > v1) ? u1 : v1;
+		int shortSide = (u1 > v1) ? v1 : u1;
 
 		int u2 = 0;
 		int v2 = 0;
 		for (int i = 0; i < sizes.size(); i++) {
 			u2 = sizes.get(i).width  / gcd(sizes.get(i).width, sizes.get(i).height);
 			v2 = sizes.get(i).height / gcd(sizes.get(i).width, sizes.get(i).height);
-			int in2  = (u2 > v2) ? u2 : v2;
-			int on2  = (u2 > v2) ? v2 : u2;
+			int longSide2  = (u2 > v2) ? u2 : v2;
+			int shortSide2 = (u2 > v2) ? v2 : u2;
 			
 			// 画面と同じ縦横比で、より大きいサイズを選ぶ
-			if ((!matched || (sizes.get(i).width * sizes.get(i).height) > (optimalSize.width * optimalSize.height)) && (in2 == in) && (on2 == on)) {
+			if ((!matched || (sizes.get(i).width * sizes.get(i).height) > (optimalSize.width * optimalSize.height)) && (longSide2 == longSide) && (shortSide2 == shortSide)) {
 				optimalSize = sizes.get(i);
 				matched = true;
 			}

@@ -25,7 +25,7 @@ class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
 		if (mirrorActivity != null) {
 			// Progress 0 gives 0.01, so brightness never reaches 0. Progress 100 gives 1.01, which is
 			// clamped to 1.0.
-			float val = 0.01f + (float) (progress / 100.0f);
+			float val = 0.01f + progress / 100.0f;
 			if (val > 1.0f) {
 				val = 1.0f;
 			}
@@ -49,7 +49,7 @@ class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
         activity.setBrightness(progress + 30);
 		
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-		lp.screenBrightness = ((float)progress + 30)/255.0f;
+		lp.screenBrightness = (progress + 30)/255.0f;
 		activity.getWindow().setAttributes(lp);
 	}
 }

@@ -20,7 +20,7 @@ class MirrorICSBrightnessListener implements SeekBar.OnSeekBarChangeListener {
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// Progress 0 gives 0.01, so brightness never reaches 0. Progress 100 gives 1.01, which is
 		// clamped to 1.0.
-		float val = 0.01f + (float) (progress / 100.0f);
+		float val = 0.01f + progress / 100.0f;
 		if (val > 1.0f) {
 			val = 1.0f;
 		}

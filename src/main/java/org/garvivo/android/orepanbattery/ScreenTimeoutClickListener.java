@@ -15,6 +15,6 @@ class ScreenTimeoutClickListener implements View.OnClickListener {
         activity.playClickSound();
         
         int currentlyScreenOffTimeout = Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT,  -1);
-        BrightnessActivity.access$1000(activity, currentlyScreenOffTimeout);
+        activity.showSleepTimeoutDialog(currentlyScreenOffTimeout);
 	}
 }

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.RadioButton;
 
 /**
- * Handles the 30-second choice in the sleep timeout dialog. It marks RadioButton2, applies the
+ * Handles the 60-second choice in the sleep timeout dialog. It marks RadioButton4, applies the
  * timeout, refreshes the text and closes the dialog.
  */
-class Brightness30sClickListener implements View.OnClickListener {
+class Timeout60sListener implements View.OnClickListener {
 	// 内部クラス→外部のメソッドを呼ぶために参照を持つ
     final BrightnessActivity activity;
     
@@ -18,11 +18,11 @@ class Brightness30sClickListener implements View.OnClickListener {
     /**
      * コンストラクタ
      *
-     * @param activity  BrightnessActivity
+     * @param activity 	BrightnessActivity
      * @param view		ダイアログのビュー
      * @param dialog	自分自身のダイアログ
      */
-    Brightness30sClickListener(BrightnessActivity activity, View view, CustomDialog dialog) {
+    Timeout60sListener(BrightnessActivity activity, View view, CustomDialog dialog) {
         // 参照保持
         this.activity = activity;
         
@@ -33,17 +33,17 @@ class Brightness30sClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// 30秒を選択
-		RadioButton radioButton30s = (RadioButton) view.findViewById(R.id.RadioButton2);
+		// 60秒を選択
+		RadioButton radioButton60s = (RadioButton) view.findViewById(R.id.RadioButton4);
 		// The radio button is checked here so the choice stays visible until the dialog is
 		// cancelled.
-		radioButton30s.setChecked(true);;
+		radioButton60s.setChecked(true);
 		
-		// 30秒を設定
-		activity.setScreenOffTimeout(30 * 1000);
+		// 60秒を設定
+		activity.setScreenOffTimeout(60 * 1000);
 		
 	    // ★★★ 表示を更新
-	    activity. updateSleepTimeoutText();
+	    activity.updateSleepTimeoutText();
 		
 		// ダイアログをクローズ
 		dialog.cancel();		

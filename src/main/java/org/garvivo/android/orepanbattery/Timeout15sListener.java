@@ -7,7 +7,7 @@ import android.widget.RadioButton;
  * Handles the 15-second choice in the sleep timeout dialog. It marks RadioButton1, applies the
  * timeout, refreshes the shown text and closes the dialog.
  */
-class Brightness15sClickListener implements View.OnClickListener {
+class Timeout15sListener implements View.OnClickListener {
 	// 内部クラス→外部のメソッドを呼ぶために参照を持つ
     final BrightnessActivity activity;
     
@@ -22,7 +22,7 @@ class Brightness15sClickListener implements View.OnClickListener {
      * @param view		ダイアログのビュー
      * @param dialog	自分自身のダイアログ
      */
-    Brightness15sClickListener(BrightnessActivity activity, View view, CustomDialog dialog) {
+    Timeout15sListener(BrightnessActivity activity, View view, CustomDialog dialog) {
         // 参照保持
         this.activity = activity;
         
@@ -37,13 +37,13 @@ class Brightness15sClickListener implements View.OnClickListener {
 		RadioButton radioButton15s = (RadioButton) view.findViewById(R.id.RadioButton1);
 		// The radio button is checked here so the choice stays visible until the dialog is
 		// cancelled.
-		radioButton15s.setChecked(true);;
+		radioButton15s.setChecked(true);
 		
 		// 15秒を設定
 		activity.setScreenOffTimeout(15 * 1000);
 		
 	    // ★★★ 表示を更新
-	    activity. updateSleepTimeoutText();
+	    activity.updateSleepTimeoutText();
 		
 		// ダイアログをクローズ
 		dialog.cancel();		

@@ -1,8 +1,8 @@
 package org.garvivo.android.orepanbattery;
 
-class SwitchImageStepD implements Action {
+class SwitchImageOffStep implements Action {
     final ArtsSwitchImageView imageView;
-    SwitchImageStepD(ArtsSwitchImageView imageView) {
+    SwitchImageOffStep(ArtsSwitchImageView imageView) {
         this.imageView = imageView;
     }
 

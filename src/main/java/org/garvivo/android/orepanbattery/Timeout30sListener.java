@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.RadioButton;
 
 /**
- * Handles the 45-second choice in the sleep timeout dialog. It marks RadioButton3, applies the
+ * Handles the 30-second choice in the sleep timeout dialog. It marks RadioButton2, applies the
  * timeout, refreshes the text and closes the dialog.
  */
-class Brightness45sClickListener implements View.OnClickListener {
+class Timeout30sListener implements View.OnClickListener {
 	// 内部クラス→外部のメソッドを呼ぶために参照を持つ
     final BrightnessActivity activity;
     
@@ -22,7 +22,7 @@ class Brightness45sClickListener implements View.OnClickListener {
      * @param view		ダイアログのビュー
      * @param dialog	自分自身のダイアログ
      */
-    Brightness45sClickListener(BrightnessActivity activity, View view, CustomDialog dialog) {
+    Timeout30sListener(BrightnessActivity activity, View view, CustomDialog dialog) {
         // 参照保持
         this.activity = activity;
         
@@ -33,17 +33,17 @@ class Brightness45sClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// 45秒を選択
-		RadioButton radioButton45s = (RadioButton) view.findViewById(R.id.RadioButton3);
+		// 30秒を選択
+		RadioButton radioButton30s = (RadioButton) view.findViewById(R.id.RadioButton2);
 		// The radio button is checked here so the choice stays visible until the dialog is
 		// cancelled.
-		radioButton45s.setChecked(true);;
+		radioButton30s.setChecked(true);
 		
-		// 45秒を設定
-		activity.setScreenOffTimeout(45 * 1000);
+		// 30秒を設定
+		activity.setScreenOffTimeout(30 * 1000);
 		
 	    // ★★★ 表示を更新
-	    activity. updateSleepTimeoutText();
+	    activity.updateSleepTimeoutText();
 		
 		// ダイアログをクローズ
 		dialog.cancel();		

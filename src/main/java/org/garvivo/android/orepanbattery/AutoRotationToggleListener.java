@@ -2,11 +2,11 @@ package org.garvivo.android.orepanbattery;
 
 import android.view.View;
 
-class SwitchImageClickListener implements View.OnClickListener {
+class AutoRotationToggleListener implements View.OnClickListener {
     final BrightnessActivity activity;
     private final ArtsSwitchImageView switchImage;
 
-    SwitchImageClickListener(BrightnessActivity activity, ArtsSwitchImageView switchImage) {
+    AutoRotationToggleListener(BrightnessActivity activity, ArtsSwitchImageView switchImage) {
         this.activity = activity;
         this.switchImage = switchImage;
     }

@@ -1,8 +1,8 @@
 package org.garvivo.android.orepanbattery;
 
-class SwitchImageStepC implements Action {
+class SwitchImageOnStep implements Action {
     final ArtsSwitchImageView imageView;
-    SwitchImageStepC(ArtsSwitchImageView imageView) {
+    SwitchImageOnStep(ArtsSwitchImageView imageView) {
         this.imageView = imageView;
     }
 
