@@ -30,7 +30,7 @@ public class AppActivity extends BaseActivity implements View.OnClickListener, A
     
 	AppListAdapter adapter = null;
     ListView listView = null;
-    private AppListAdapter2 packageReceiver = null;
+    private PackageRemovedReceiver packageReceiver = null;
     TextView loadingText = null;
     private TextView sortText = null;
     
@@ -46,7 +46,7 @@ public class AppActivity extends BaseActivity implements View.OnClickListener, A
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		packageReceiver = new AppListAdapter2(this);
+		packageReceiver = new PackageRemovedReceiver(this);
 		
 		IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_REMOVED);
 		// Broadcasts for a removed package carry a "package:" data URI, so without this scheme the
@@ -109,34 +109,25 @@ public class AppActivity extends BaseActivity implements View.OnClickListener, A
      * and 0 gives "0.0KB".
      */
     static String formatSize(long size) {
-        float sizeF = 0.0f;
-        BigDecimal bd = null;
-        
         float gbSize = (size / 1024.0f) / 1024.0f / 1024.0f;
         if (gbSize >= 1.0f) {
-        	bd = new BigDecimal(gbSize);
-        	float dec = bd.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
-        	sizeF = dec;
-        	return String.valueOf(sizeF) + "GB";
+        	float dec = new BigDecimal(gbSize).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+        	return String.valueOf(dec) + "GB";
         } 
         
         float mbSize = (size / 1024.0f) / 1024.0f;
         if (mbSize >= 1.0f) {
-        	bd = new BigDecimal(mbSize);
-        	float dec = bd.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
-        	sizeF = dec;
-            return String.valueOf(sizeF) + "MB";
+        	float dec = new BigDecimal(mbSize).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+            return String.valueOf(dec) + "MB";
         }
         
         float kbSize = size / 1024.0f;
-        bd = new BigDecimal(kbSize);
-        float dec = bd.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
-		sizeF = dec;
-        return String.valueOf(sizeF) + "KB";
+        float dec = new BigDecimal(kbSize).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+        return String.valueOf(dec) + "KB";
     }
 	
     private void loadApps() {
-    	ThreadHelper.runInBackground(new AppLoadListener(this));
+    	ThreadHelper.runInBackground(new AppLoadTask(this));
     }
     
     private void refresh() {
@@ -151,44 +142,44 @@ public class AppActivity extends BaseActivity implements View.OnClickListener, A
         List<AppInfo> appList = new ArrayList<AppInfo>();
         
         PackageManager pm = getPackageManager();
-        List<ApplicationInfo> appList2 = pm.getInstalledApplications(PackageManager.GET_META_DATA);
+        List<ApplicationInfo> installedApps = pm.getInstalledApplications(PackageManager.GET_META_DATA);
 
-        // Counted with the same filter as the loop below, so count2 is at least i, and never zero,
-        // whenever the progress is computed.
-        int count2 = 0;
-        for (ApplicationInfo appInfo2 : appList2) {
-        	if ((appInfo2.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) {
+        // Counted with the same filter as the loop below, so userAppCount is at least i, and never
+        // zero, whenever the progress is computed.
+        int userAppCount = 0;
+        for (ApplicationInfo applicationInfo : installedApps) {
+        	if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) {
                 continue;
             }
-        	count2++;
+        	userAppCount++;
         }
         
-        ApplicationInfo appInfo2 = null;
-        Iterator<ApplicationInfo> itr = appList2.iterator();
+        ApplicationInfo applicationInfo = null;
+        Iterator<ApplicationInfo> itr = installedApps.iterator();
         
         int i = 0;
         while (itr != null && itr.hasNext()) {
-        	appInfo2 = itr.next();
+        	applicationInfo = itr.next();
             
-            if ((appInfo2.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) {
+            if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) {
                 continue;
             }
             
-            PackageStats stats = loadPackageStats(pm, appInfo2.packageName);
+            PackageStats stats = loadPackageStats(pm, applicationInfo.packageName);
             if (stats != null) {
             	appInfo = new AppInfo(
-    					appInfo2.loadLabel(pm).toString(), 
-    					appInfo2.loadIcon(pm), 
-    					appInfo2.packageName, 
+    					applicationInfo.loadLabel(pm).toString(), 
+    					applicationInfo.loadIcon(pm), 
+    					applicationInfo.packageName, 
     					stats.cacheSize, 
     					stats.codeSize
     					);
             } else {
             	// If the stats query fails, the app is still listed with cache and code size 0.
             	appInfo = new AppInfo(
-    					appInfo2.loadLabel(pm).toString(), 
-    					appInfo2.loadIcon(pm), 
-    					appInfo2.packageName, 
+    					applicationInfo.loadLabel(pm).toString(), 
+    					applicationInfo.loadIcon(pm), 
+    					applicationInfo.packageName, 
     					0, 
     					0
     					);
@@ -198,7 +189,7 @@ public class AppActivity extends BaseActivity implements View.OnClickListener, A
             i++;
             
             // Integer percent, e.g. 3 of 8 apps gives 37.
-            int progress = (i * 100) / count2;
+            int progress = (i * 100) / userAppCount;
             ThreadHelper.runOnMainThread(new LoadingProgressRunnable(this, progress));
             
             // stop if cancelled
@@ -309,7 +300,7 @@ public class AppActivity extends BaseActivity implements View.OnClickListener, A
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		playClickSound();
     	// The row's tag must hold the package name.
-    	Uri uri = Uri.parse("package:" + (String) view.getTag());
+    	Uri uri = Uri.parse("package:" + view.getTag());
     	try {
 			startActivity(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri));
     	} catch (ActivityNotFoundException e) {

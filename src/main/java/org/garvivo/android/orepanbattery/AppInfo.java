@@ -11,8 +11,8 @@ class AppInfo
     Drawable icon;
     String packageName;
     long cacheSize;
-    // The row's app size (TextCodeSize) is the code size.
-    long totalSize;
+    // The row's app size (TextCodeSize)
+    long codeSize;
     // Set by the row's check box through CheckBoxStateListener.
     boolean checked = false;
 
@@ -22,6 +22,6 @@ class AppInfo
         this.icon = icon;
         this.packageName = packageName;
         this.cacheSize = cacheSize;
-        this.totalSize = codeSize;
+        this.codeSize = codeSize;
     }
 }

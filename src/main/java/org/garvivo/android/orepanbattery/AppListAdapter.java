@@ -133,7 +133,7 @@ class AppListAdapter extends BaseAdapter {
 			// ★★★ タグにパッケージ名を設定
 			row.setTag(entity.packageName);
 
-	        codeSize.setText(activity.getString(R.string.app_size) + "：" + AppActivity.formatSize(entity.totalSize));
+	        codeSize.setText(activity.getString(R.string.app_size) + "：" + AppActivity.formatSize(entity.codeSize));
 	        cacheSize.setText(activity.getString(R.string.app_cache) + "：" + AppActivity.formatSize(entity.cacheSize));
 			checkBox.setChecked(entity.checked);
 		}

@@ -9,13 +9,13 @@ import android.widget.CheckBox;
 class CheckBoxStateListener implements View.OnClickListener
 {
     final AppListAdapter owner;
-    private final AppInfo settings;
+    private final AppInfo appInfo;
     private final CheckBox checkBox;
 
-    CheckBoxStateListener(AppListAdapter owner, AppInfo settings, CheckBox checkBox)
+    CheckBoxStateListener(AppListAdapter owner, AppInfo appInfo, CheckBox checkBox)
     {
         this.owner = owner;
-        this.settings = settings;
+        this.appInfo = appInfo;
         this.checkBox = checkBox;
     }
 
@@ -23,6 +23,6 @@ class CheckBoxStateListener implements View.OnClickListener
     public void onClick(View v)
     {
         // A CheckBox toggles before its click listener runs, so isChecked() gives the new value.
-        settings.checked = checkBox.isChecked();
+        appInfo.checked = checkBox.isChecked();
     }
 }

@@ -17,9 +17,9 @@ class SizeComparator implements Comparator<AppInfo>
     @Override
     public int compare(AppInfo a, AppInfo b)
     {
-        if (a.totalSize > b.totalSize) {
+        if (a.codeSize > b.codeSize) {
             return -1;
-        } else if (a.totalSize < b.totalSize) {
+        } else if (a.codeSize < b.codeSize) {
             return 1;
         }
         return 0;

@@ -7,9 +7,9 @@ import java.util.List;
 /**
  * アプリをロードして表示してよい状態にする
  */
-class AppLoadListener implements ConditionalAction {
+class AppLoadTask implements ConditionalAction {
     final AppActivity activity;
-    AppLoadListener(AppActivity activity) {
+    AppLoadTask(AppActivity activity) {
         this.activity = activity;
     }
 

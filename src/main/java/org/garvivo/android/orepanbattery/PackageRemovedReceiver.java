@@ -7,11 +7,11 @@ import android.content.Intent;
 /**
  * ACTION_PACKAGE_REMOVED を受けて、そのアプリの行をリストから消す
  */
-class AppListAdapter2 extends BroadcastReceiver
+class PackageRemovedReceiver extends BroadcastReceiver
 {
     final AppActivity activity;
 
-    AppListAdapter2(AppActivity activity)
+    PackageRemovedReceiver(AppActivity activity)
     {
         this.activity = activity;
     }
