@@ -98,7 +98,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_search_history_delete, null, false);
 
         CustomDialog dialog = new CustomDialog(this);
-        dialogView.findViewById(R.id.ButtonYes).setOnClickListener(new SearchHistoryItemListener(this, position, dialog));
+        dialogView.findViewById(R.id.ButtonYes).setOnClickListener(new SearchHistoryDeleteListener(this, position, dialog));
         dialogView.findViewById(R.id.ButtonNo).setOnClickListener(new SearchDialogCancelListener(this, dialog));
         dialog.setDialogContent(dialogView);
         dialog.show();

@@ -13,19 +13,19 @@ public class SearchHistory
 
     public void load()
     {
-        String temp = Preferences.getInstance().getStringPref("pref_search_history", "");
-        if (TextUtils.isEmpty(temp)) {
+        String stored = Preferences.getInstance().getStringPref("pref_search_history", "");
+        if (TextUtils.isEmpty(stored)) {
             history.clear();
         } else {
             // Stored as one string, entries separated by a control character, newest first
-            String[] array = temp.split("\1");
+            String[] array = stored.split("\1");
             int size = array.length;
             // Only the first 10 stored entries are loaded, and any extra are dropped.
             if (size > 10) {
                 size = 10;
             }
             for (int i = 0; i < size; ++i) {
-                history.add((String) array[i]);
+                history.add(array[i]);
             }
         }
     }

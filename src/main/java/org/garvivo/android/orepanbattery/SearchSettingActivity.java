@@ -43,10 +43,10 @@ public class SearchSettingActivity extends BaseActivity implements View.OnClickL
      */
     private void setupViews() {
         setContentView(R.layout.activity_search_setting);
-        ((View)findViewById(R.id.CheckStatusBar)).setOnClickListener(this);
-        ((View)findViewById(R.id.ButtonMascot)).setOnClickListener(this);
-        ((View)findViewById(R.id.ButtonBar)).setOnClickListener(this);
-        ((View)findViewById(R.id.TextHowtoSetWgt)).setOnClickListener(this);
+        findViewById(R.id.CheckStatusBar).setOnClickListener(this);
+        findViewById(R.id.ButtonMascot).setOnClickListener(this);
+        findViewById(R.id.ButtonBar).setOnClickListener(this);
+        findViewById(R.id.TextHowtoSetWgt).setOnClickListener(this);
 
     }
 
@@ -72,8 +72,8 @@ public class SearchSettingActivity extends BaseActivity implements View.OnClickL
         View mascotView = LayoutInflater.from(SearchSettingActivity.this).inflate(R.layout.dialog_select_mascot, null, false);
 
         CustomDialog dialog = new CustomDialog(this);
-        mascotView.findViewById(R.id.ButtonBack).setOnClickListener(new SettingDialogDismissListener(this, dialog));
-        mascotView.findViewById(R.id.ImageThumbMascot).setOnClickListener(new SettingDialogRefreshListener(this, dialog));
+        mascotView.findViewById(R.id.ButtonBack).setOnClickListener(new SettingDialogCancelListener(this, dialog));
+        mascotView.findViewById(R.id.ImageThumbMascot).setOnClickListener(new SettingDownloadDialogListener(this, dialog));
 
         // The mascot dialog fills the width and takes half the display height, truncated to int.
         // For example, 1280 px gives 640 px.
@@ -90,8 +90,8 @@ public class SearchSettingActivity extends BaseActivity implements View.OnClickL
         View barView = LayoutInflater.from(SearchSettingActivity.this).inflate(R.layout.dialog_select_bar, null, false);
 
         CustomDialog dialog = new CustomDialog(this);
-        barView.findViewById(R.id.ButtonBack).setOnClickListener(new SettingDialogCloseListener(this, dialog));
-        barView.findViewById(R.id.ImageThumbBar).setOnClickListener(new SettingDialogResetListener(this, dialog));
+        barView.findViewById(R.id.ButtonBack).setOnClickListener(new SettingDialogCancelListener(this, dialog));
+        barView.findViewById(R.id.ImageThumbBar).setOnClickListener(new SettingDownloadDialogListener(this, dialog));
 
         // The bar dialog takes 85% of the display height, truncated. For example, 1280 px gives
         // 1088 px.
@@ -111,7 +111,7 @@ public class SearchSettingActivity extends BaseActivity implements View.OnClickL
         CustomDialog dialog = new CustomDialog(this);
         // Yes and No each get their own listener, both tied to this dialog.
         dialogView.findViewById(R.id.ButtonYes).setOnClickListener(new SettingOpenMarketListener(this, dialog));
-        dialogView.findViewById(R.id.ButtonNo).setOnClickListener(new SettingDialogNoopListener(this, dialog));
+        dialogView.findViewById(R.id.ButtonNo).setOnClickListener(new SettingDialogCancelListener(this, dialog));
 
         dialog.setDialogContent(dialogView);
 
@@ -141,11 +141,11 @@ public class SearchSettingActivity extends BaseActivity implements View.OnClickL
         }
         else if(id == R.id.CheckStatusBar) {
             //チェックは外したままにして、ダウンロード案内を表示する
-            CheckBox completeCheck = (CheckBox)findViewById(R.id.CheckStatusBar);
+            CheckBox statusBarCheck = (CheckBox)findViewById(R.id.CheckStatusBar);
             playClickSound();
             // The box is unchecked on every click, so it never stays checked. The tap only opens
             // the download prompt.
-            completeCheck.setChecked(false);
+            statusBarCheck.setChecked(false);
             showSearchAppDownloadDialog();
         }
     }

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Cancels this dialog before the download dialog opens, so the two are not shown together.
  */
-class SettingDialogResetListener implements View.OnClickListener
+class SettingDownloadDialogListener implements View.OnClickListener
 {
     final SearchSettingActivity activity;
     private final CustomDialog dialog;
 
-    SettingDialogResetListener(SearchSettingActivity activity, CustomDialog dialog)
+    SettingDownloadDialogListener(SearchSettingActivity activity, CustomDialog dialog)
     {
         this.activity = activity;
         this.dialog = dialog;
