@@ -43,7 +43,7 @@ public class AppUtils {
 		int result = 0;
 		Display display = activity.getWindowManager().getDefaultDisplay();
 		Point size = new Point();
-		if (Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			display.getSize(size);
 			result = size.x;
 		} else {
@@ -57,7 +57,7 @@ public class AppUtils {
 		int result = 0;
 		Display display = activity.getWindowManager().getDefaultDisplay();
 		Point size = new Point();
-		if (Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			display.getSize(size);
 			result = size.y;
 		} else {
@@ -108,8 +108,7 @@ public class AppUtils {
 	
 	public static String getAppName(Context context) {
 		String name = context.getPackageName();
-		String result = name.substring(name.lastIndexOf(".") + 1);
-		return result;
+		return name.substring(name.lastIndexOf(".") + 1);
 	}
 	
 	public static boolean isPackageInstalled(Context context, String packageName) {

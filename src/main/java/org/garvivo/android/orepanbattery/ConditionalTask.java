@@ -1,17 +1,17 @@
 package org.garvivo.android.orepanbattery;
 
 class ConditionalTask implements Runnable {
-    private final ConditionalAction task;
+    private final ConditionalAction action;
 
-    ConditionalTask (ConditionalAction task) {
-        this.task = task;
+    ConditionalTask(ConditionalAction action) {
+        this.action = action;
     }
 
     @Override
     public void run() {
         // runs prepare() on the worker thread, then apply() on the main thread
-        if(task.prepare()) {
-            ThreadHelper.mainHandler.post(new UiUpdateTask(this, task));
+        if(action.prepare()) {
+            ThreadHelper.mainHandler.post(new UiUpdateTask(this, action));
         }
     }
 }

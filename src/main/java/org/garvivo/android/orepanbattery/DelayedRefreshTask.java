@@ -1,13 +1,13 @@
 package org.garvivo.android.orepanbattery;
 
 /**
- * Posted by ModeToggleListener; it redraws the activity's toggle icons when it runs.
+ * Posted by AirplaneModeToggleListener; it redraws the activity's toggle icons when it runs.
  */
 class DelayedRefreshTask implements Action
 {
-    final ModeToggleListener owner;
+    final AirplaneModeToggleListener owner;
 
-    DelayedRefreshTask(ModeToggleListener owner)
+    DelayedRefreshTask(AirplaneModeToggleListener owner)
     {
         this.owner = owner;
     }

@@ -54,7 +54,7 @@ public class GachaAnimImageView extends ImageView {
 		scheduleNextFrame();
 	}
 	
-	public void setOnListener(OnFinishedListener listener) {
+	public void setOnFinishedListener(OnFinishedListener listener) {
 		this.listener = listener;
 	}
 	

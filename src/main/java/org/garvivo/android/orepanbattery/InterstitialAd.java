@@ -211,10 +211,10 @@ public class InterstitialAd {
 			}
 		}
 		
-		String alternateSettingText = Preferences.getInstance().getStringPref("pref_key_interstitial_str", "");
-		String[] alternateAdInfo = TextUtils.split(alternateSettingText, ",");
-		if(alternateAdInfo != null && alternateAdInfo.length == 5) {
-			adInfo = alternateAdInfo;
+		String storedSettingText = Preferences.getInstance().getStringPref("pref_key_interstitial_str", "");
+		String[] storedAdInfo = TextUtils.split(storedSettingText, ",");
+		if(storedAdInfo != null && storedAdInfo.length == 5) {
+			adInfo = storedAdInfo;
     		
     		String[] imageUrls = adInfo[4].split("/");
     		if(imageUrls != null && imageUrls.length > 0) {

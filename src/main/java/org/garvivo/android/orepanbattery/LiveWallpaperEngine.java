@@ -80,12 +80,12 @@ public class LiveWallpaperEngine extends WallpaperService.Engine {
 	 *
 	 * @return 200ms以内の場合 true
 	 */
-	private boolean isTapDebounced() {
+	private boolean isDoubleTap() {
 		// Every tap updates lastTapTime, so three taps 100 ms apart give false, true, true.
 		long current = new Date().getTime();
-		boolean debounce = ((current - lastTapTime) < 200);
+		boolean doubleTap = ((current - lastTapTime) < 200);
 		lastTapTime = current;
-		return debounce;
+		return doubleTap;
 	}
 	
 	/**
@@ -138,7 +138,7 @@ public class LiveWallpaperEngine extends WallpaperService.Engine {
 	public Bundle onCommand(String action, int x, int y, int z, Bundle extras, boolean resultRequested) {
 		// Only tap commands are handled. All commands are still passed to super below.
 		if (action.equals(WallpaperManager.COMMAND_TAP)) {
-			if (isTapDebounced()) {
+			if (isDoubleTap()) {
 				// 連続したtapでwallpaperを切り替える
 				switchWallpaper(service);
 				

@@ -1,7 +1,7 @@
 package org.garvivo.android.orepanbattery;
 
 /**
- * プログレス表示を行う Runnablle クラス
+ * プログレス表示を行う Runnable クラス
  *
  */
 class LoadingProgressRunnable implements Runnable {

@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.AlarmClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageButton;
@@ -197,7 +198,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         
 		gachaView = (GachaAnimImageView)findViewById(R.id.GachaAnimView);
-		gachaView.setOnListener(new GachaListener(this));
+		gachaView.setOnFinishedListener(new GachaListener(this));
 
 		kumamonView = (ImageView)findViewById(R.id.ImageKumamon);
 		kumamonView.setOnTouchListener(new KumamonTouchListener(this));
@@ -334,10 +335,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			 } else {
 				// adManager is created in onCreate, so it already exists when this click arrives.
 				int index = AppUtils.pickRandomIndex(AdSlots.iconResIds.length, -1);
-				int interstitialAdResId = AdSlots.iconResIds[index];
+				int iconResId = AdSlots.iconResIds[index];
 
 				String message = getString(R.string.native_ad_message);
-				adManager.showDialog(this, message, interstitialAdResId);
+				adManager.showDialog(this, message, iconResId);
 			}
 			 
 			//new icon表示を除去
@@ -385,7 +386,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			// Not every device has an app that handles SET_ALARM, so a failed start is caught and
 			// shown as a toast.
 			try {
-				Intent intent = new Intent("android.intent.action.SET_ALARM");
+				Intent intent = new Intent(AlarmClock.ACTION_SET_ALARM);
 				startActivity(intent);
 			} catch (Exception e) {
 				Toast.makeText(getApplicationContext(), R.string.no_alarm_app, Toast.LENGTH_SHORT).show();

@@ -48,7 +48,7 @@ public class NetworkActivity extends BaseActivity implements View.OnClickListene
 		wifiSwitch.setOnClickListener(new WifiToggleListener(this, wifiManager, wifiSwitch));
 		bluetoothSwitch.setOnClickListener(new BluetoothToggleListener(this, bluetoothAdapter, bluetoothSwitch));
 		syncSwitch.setOnClickListener(new SyncToggleListener(this, syncSwitch));
-		modeSwitch.setOnClickListener(new ModeToggleListener(this, modeSwitch));
+		modeSwitch.setOnClickListener(new AirplaneModeToggleListener(this, modeSwitch));
 	}
 
 	/**

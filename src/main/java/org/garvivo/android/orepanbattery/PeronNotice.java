@@ -120,8 +120,7 @@ public class PeronNotice {
      */
     static int parseIntOr(String numString, int defaultValue){
         try{
-            int value = Integer.parseInt(numString);
-            return value;
+            return Integer.parseInt(numString);
         }catch (Exception e){}
 
         return defaultValue;

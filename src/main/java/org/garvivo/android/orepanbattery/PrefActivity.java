@@ -22,15 +22,15 @@ public class PrefActivity extends BaseActivity implements View.OnClickListener, 
         //電池残量のお知らせ 20% / 40% / 60%
         CheckBox alert20 = (CheckBox) findViewById(R.id.CheckBoxAlert20);
         alert20.setChecked(pref.isAlert20());
-        alert20.setOnCheckedChangeListener(new PrefSwitchListenerOne(this));
+        alert20.setOnCheckedChangeListener(new PrefAlert20Listener(this));
 
         CheckBox alert40 = (CheckBox) findViewById(R.id.CheckBoxAlert40);
         alert40.setChecked(pref.isAlert40());
-        alert40.setOnCheckedChangeListener(new PrefSwitchListenerTwo(this));
+        alert40.setOnCheckedChangeListener(new PrefAlert40Listener(this));
 
         CheckBox alert60 = (CheckBox) findViewById(R.id.CheckBoxAlert60);
         alert60.setChecked(pref.isAlert60());
-        alert60.setOnCheckedChangeListener(new PrefSwitchListenerThree(this));
+        alert60.setOnCheckedChangeListener(new PrefAlert60Listener(this));
 
         //ステータスバーの通知
         CheckBox notification = (CheckBox) findViewById(R.id.CheckBoxNotification);

@@ -94,7 +94,7 @@ public class ProcessKiller {
         List<ActivityManager.RunningAppProcessInfo> apps = null;
         // From API 22 the candidates come from launcher entries rather than running processes.
         // Both paths then pass through isKillable.
-        if(Build.VERSION.SDK_INT >= 22) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             apps = processesFromLaunchers(launcherApps);
         }
         else {
@@ -180,7 +180,7 @@ public class ProcessKiller {
 
         // A process is killable only if all of these hold: it is not a listed system process, it
         // has exactly one package matching its process name, it has a launcher entry, and it has
-        // neither the system nor the bit-8 flag.
+        // neither the system nor the persistent flag.
         if(!isSystemProcess(process) && process.pkgList != null && process.pkgList.length == 1 &&
                 process.processName.equals(process.pkgList[0]) && !isSystemApp(process, launcherApps)){
             return true;
@@ -192,10 +192,10 @@ public class ProcessKiller {
 
 
     /**
-     * FLAG_PERSISTENT(8)が立っているか
+     * FLAG_PERSISTENTが立っているか
      */
-    public static boolean isBitEightSet(int i) {
-        return (i & 8) == 8;
+    public static boolean isPersistentFlagSet(int flags) {
+        return (flags & ApplicationInfo.FLAG_PERSISTENT) == ApplicationInfo.FLAG_PERSISTENT;
     }
 
     /**
@@ -209,7 +209,7 @@ public class ProcessKiller {
         ResolveInfo info = launcherApps.get(processInfo.processName);
         if(info != null && info.activityInfo != null && info.activityInfo.applicationInfo != null) {
             ApplicationInfo appInfo = info.activityInfo.applicationInfo;
-            if(isSystemFlagSet(appInfo.flags) || isBitEightSet(appInfo.flags)) {
+            if(isSystemFlagSet(appInfo.flags) || isPersistentFlagSet(appInfo.flags)) {
                 isSystemApp = true;
             }
         }

@@ -25,10 +25,10 @@ public class RecoverSignalActivity extends BaseActivity {
 
 		// Step 8 of the frame tasks turns airplane mode off again.
 		setAirplaneMode(1);
-		scheduleCheck();
+		scheduleNextFrame();
 	}
 
-	final void scheduleCheck() {
+	final void scheduleNextFrame() {
 		ThreadHelper.postDelayed(new RecoverSignalFrameTask(this), 500L);
 	}
 

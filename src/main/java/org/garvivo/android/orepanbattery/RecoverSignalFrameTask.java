@@ -34,7 +34,7 @@ class RecoverSignalFrameTask implements Action
                 activity.setAirplaneMode(0);
                 activity.statusText.setText(activity.getString(R.string.recovering));
             }
-            activity.scheduleCheck();
+            activity.scheduleNextFrame();
         }
     }
 }

@@ -34,12 +34,12 @@ class RectangleAdListener extends ADGListener {
         if(owner.adgView!=null){
             if(adnetworkView instanceof NativeAd){
 
-                LayoutInflater mInflater = owner.activity.getLayoutInflater();
+                LayoutInflater inflater = owner.activity.getLayoutInflater();
 
                 LinearLayout dummyLayout = new LinearLayout(owner.activity.getBaseContext());
                 // When a root is given, inflate attaches the layout and returns the root, so
                 // nativeAdLayout is dummyLayout itself.
-                LinearLayout nativeAdLayout = (LinearLayout)mInflater.inflate(R.layout.rectangle_facebook_ad, dummyLayout);
+                LinearLayout nativeAdLayout = (LinearLayout)inflater.inflate(R.layout.rectangle_facebook_ad, dummyLayout);
 
                 NativeAd ad = (NativeAd)adnetworkView;
                 ImageView coverImageView = (ImageView) nativeAdLayout.findViewById(R.id.ad_cover_image);

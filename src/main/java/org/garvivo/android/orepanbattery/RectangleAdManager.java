@@ -24,7 +24,7 @@ public class RectangleAdManager {
 
     private final int adgCode = 1;
     private final int admobCode = 2;
-    private int currentNetwork = 1;
+    private int currentNetwork = adgCode;
     ADG adgView = null;
     private AdView admobView = null;
 
@@ -36,8 +36,7 @@ public class RectangleAdManager {
 
     private static int parseIntOr(String numString, int defaultValue){
         try{
-            int value = Integer.parseInt(numString);
-            return value;
+            return Integer.parseInt(numString);
         }catch (Exception e){}
 
         return defaultValue;
@@ -137,7 +136,7 @@ public class RectangleAdManager {
         ((ImageView)view.findViewById(R.id.ImageIcon)).setImageResource(idIcon);
 
         View closeButton = view.findViewById(R.id.ButtonClose);
-        closeButton.setOnClickListener(new CloseClickListener2(this, cd));
+        closeButton.setOnClickListener(new RectangleAdCloseListener(this, cd));
 
         InterstitialAd interstitialAd = new InterstitialAd();
 

@@ -75,8 +75,7 @@ public class RectangleFetchTask extends AsyncTask {
                 result = result.trim();
 
                 if (result != null) {
-                    Date curDate = new Date();
-                    long time = curDate.getTime();
+                    long time = new Date().getTime();
                     // Time and config are saved only after a 200 response is read, so a failed
                     // fetch is retried at the next refreshIfStale.
                     Preferences.getInstance().putLong("pref_rectangle_lasttime", time);
@@ -101,9 +100,9 @@ public class RectangleFetchTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object... renderMaps) {
+    protected Object doInBackground(Object... urls) {
         // The cast holds because refreshIfStale passes a String[] to execute.
-        return fetchText((String[])renderMaps);
+        return fetchText((String[])urls);
     }
 
     @Override

@@ -40,7 +40,7 @@ class ShareAppAdapter extends BaseAdapter
     @Override
     public long getItemId(int i)
     {
-        return (long) i;
+        return i;
     }
 
     @Override

@@ -52,14 +52,14 @@ public class ShareAppChooser
             title = "アプリケーションを選択";
         }
 
-        AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
-        dialog.setTitle(title);
-        dialog.setIcon(R.drawable.icon);
-        dialog.setView(view);
-        final AlertDialog dialog2 = dialog.create();
-        dialog2.show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(title);
+        builder.setIcon(R.drawable.icon);
+        builder.setView(view);
+        final AlertDialog dialog = builder.create();
+        dialog.show();
         // The listener gets the same infoList the adapter shows, so a clicked position maps to the
         // same entry.
-        listView.setOnItemClickListener(new ShareTargetClickListener(infoList, activity, dialog2));
+        listView.setOnItemClickListener(new ShareTargetClickListener(infoList, activity, dialog));
     }
 }

@@ -13,11 +13,11 @@ import java.util.List;
  */
 class ShareTargetClickListener implements AdapterView.OnItemClickListener
 {
-    private final List items;
+    private final List<ShareAppInfo> items;
     private final Activity activity;
     private final AlertDialog dialog;
 
-    ShareTargetClickListener(List infoList, Activity activity, AlertDialog dialog)
+    ShareTargetClickListener(List<ShareAppInfo> infoList, Activity activity, AlertDialog dialog)
     {
         this.items = infoList;
         this.activity = activity;
@@ -27,7 +27,7 @@ class ShareTargetClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        ShareAppInfo info = (ShareAppInfo) items.get(position);
+        ShareAppInfo info = items.get(position);
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         // Setting the package targets the chosen app directly, so no second system chooser

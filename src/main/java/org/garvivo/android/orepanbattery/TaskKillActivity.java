@@ -140,7 +140,7 @@ public class TaskKillActivity extends BaseActivity {
                 //終了時についてセットアップする
                 String killMessage = intent.getStringExtra("extra_taskkill_message");
 
-                ((View)findViewById(R.id.LayoutTaskkill)).setVisibility(View.GONE);
+                findViewById(R.id.LayoutTaskkill).setVisibility(View.GONE);
 
                 //通常のアニメはそのまま止める
                 //捺印を押す

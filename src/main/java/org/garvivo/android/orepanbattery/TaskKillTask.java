@@ -68,7 +68,7 @@ class TaskKillTask implements ConditionalAction
         if (killedAny) {
             // From API 22 on, the count is not shown and the fixed message is used even when apps
             // were killed.
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 message = activity.getString(R.string.task_kill_end_for_m);
             } else {
                 if (killedCount == 0) {

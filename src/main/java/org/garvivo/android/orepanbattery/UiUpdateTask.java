@@ -2,15 +2,15 @@ package org.garvivo.android.orepanbattery;
 
 class UiUpdateTask implements Runnable {
     final ConditionalTask parent;
-    private final ConditionalAction task;
+    private final ConditionalAction action;
 
-    UiUpdateTask(ConditionalTask parent, ConditionalAction task) {
+    UiUpdateTask(ConditionalTask parent, ConditionalAction action) {
         this.parent = parent;
-        this.task = task;
+        this.action = action;
     }
 
     @Override
     public void run() {
-    	task.apply();
+    	action.apply();
     }
 }

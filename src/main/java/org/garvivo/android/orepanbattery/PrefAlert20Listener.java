@@ -3,13 +3,13 @@ package org.garvivo.android.orepanbattery;
 import android.widget.CompoundButton;
 
 /**
- * Writes each check change straight through setAlert60, with no confirm step or undo.
+ * Writes each check change straight through setAlert20, with no confirm step or undo.
  */
-class PrefSwitchListenerThree implements CompoundButton.OnCheckedChangeListener
+class PrefAlert20Listener implements CompoundButton.OnCheckedChangeListener
 {
     final PrefActivity activity;
 
-    PrefSwitchListenerThree(PrefActivity activity)
+    PrefAlert20Listener(PrefActivity activity)
     {
         this.activity = activity;
     }
@@ -17,6 +17,6 @@ class PrefSwitchListenerThree implements CompoundButton.OnCheckedChangeListener
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked)
     {
-        Preferences.getInstance().setAlert60(isChecked);
+        Preferences.getInstance().setAlert20(isChecked);
     }
 }

@@ -2,13 +2,13 @@ package org.garvivo.android.orepanbattery;
 
 import android.view.View;
 
-class CloseClickListener2 implements View.OnClickListener {
+class RectangleAdCloseListener implements View.OnClickListener {
 
     final RectangleAdManager owner;
 
     private final CustomDialog dialog;
 
-    CloseClickListener2(RectangleAdManager owner, CustomDialog dialog) {
+    RectangleAdCloseListener(RectangleAdManager owner, CustomDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

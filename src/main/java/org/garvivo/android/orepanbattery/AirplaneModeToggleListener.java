@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Click handler that flips airplane mode through the activity.
  */
-class ModeToggleListener implements View.OnClickListener
+class AirplaneModeToggleListener implements View.OnClickListener
 {
     final NetworkActivity activity;
     private final ArtsSwitchImageView switchView;
 
-    ModeToggleListener(NetworkActivity activity, ArtsSwitchImageView switchView)
+    AirplaneModeToggleListener(NetworkActivity activity, ArtsSwitchImageView switchView)
     {
         this.activity = activity;
         this.switchView = switchView;

@@ -3,13 +3,13 @@ package org.garvivo.android.orepanbattery;
 import android.widget.CompoundButton;
 
 /**
- * Writes each check change straight through setAlert20, with no confirm step or undo.
+ * Writes each check change straight through setAlert40, with no confirm step or undo.
  */
-class PrefSwitchListenerOne implements CompoundButton.OnCheckedChangeListener
+class PrefAlert40Listener implements CompoundButton.OnCheckedChangeListener
 {
     final PrefActivity activity;
 
-    PrefSwitchListenerOne(PrefActivity activity)
+    PrefAlert40Listener(PrefActivity activity)
     {
         this.activity = activity;
     }
@@ -17,6 +17,6 @@ class PrefSwitchListenerOne implements CompoundButton.OnCheckedChangeListener
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked)
     {
-        Preferences.getInstance().setAlert20(isChecked);
+        Preferences.getInstance().setAlert40(isChecked);
     }
 }

@@ -3,13 +3,13 @@ package org.garvivo.android.orepanbattery;
 import android.widget.CompoundButton;
 
 /**
- * Writes each check change straight through setAlert40, with no confirm step or undo.
+ * Writes each check change straight through setAlert60, with no confirm step or undo.
  */
-class PrefSwitchListenerTwo implements CompoundButton.OnCheckedChangeListener
+class PrefAlert60Listener implements CompoundButton.OnCheckedChangeListener
 {
     final PrefActivity activity;
 
-    PrefSwitchListenerTwo(PrefActivity activity)
+    PrefAlert60Listener(PrefActivity activity)
     {
         this.activity = activity;
     }
@@ -17,6 +17,6 @@ class PrefSwitchListenerTwo implements CompoundButton.OnCheckedChangeListener
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked)
     {
-        Preferences.getInstance().setAlert40(isChecked);
+        Preferences.getInstance().setAlert60(isChecked);
     }
 }
