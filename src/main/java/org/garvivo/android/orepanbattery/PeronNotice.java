@@ -31,7 +31,7 @@ public class PeronNotice {
     /**
      * Joins lines with "\n" and adds one after the last line too, so callers trim the result.
      */
-    private static String readStream(InputStream is) throws IOException {
+    static String readStream(InputStream is) throws IOException {
         BufferedReader reader = null;
         StringBuilder builder = new StringBuilder();
         reader = new BufferedReader(new InputStreamReader(is));

@@ -2,10 +2,7 @@ package org.garvivo.android.orepanbattery;
 
 import android.os.AsyncTask;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.InterruptedIOException;
 import java.util.Date;
 
@@ -25,24 +22,6 @@ public class RectangleFetchTask extends AsyncTask {
 
     public RectangleFetchTask(RectangleAdManager owner) {
         this.owner = owner;
-    }
-
-    private String readStream(InputStream is) throws IOException {
-        BufferedReader reader = null;
-        StringBuilder builder = new StringBuilder();
-        reader = new BufferedReader(new InputStreamReader(is));
-        try {
-            while(true) {
-                String line = reader.readLine();
-                if(line == null) break;
-                // Line ends become "\n", with one after the last line. The caller trims the result.
-                builder.append(line + "\n");
-            }
-        } finally {
-            reader.close();
-        }
-
-        return builder.toString();
     }
 
     /**
@@ -71,7 +50,7 @@ public class RectangleFetchTask extends AsyncTask {
         if (httpResponse != null
                 && httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
             try {
-                result = readStream(httpResponse.getEntity().getContent());
+                result = PeronNotice.readStream(httpResponse.getEntity().getContent());
                 result = result.trim();
 
                 if (result != null) {
