@@ -1,6 +1,5 @@
 package org.garvivo.android.orepanbattery;
 
-import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.SeekBar;
 
@@ -23,9 +22,7 @@ class AutoBrightnessToggleListener implements CompoundButton.OnCheckedChangeList
 		    seekBar.setEnabled(true);
 		    
 		    // unchecked
-            WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-			lp.screenBrightness = activity.getBrightness()/255.0f;
-			activity.getWindow().setAttributes(lp);
+            BrightnessHelper.setScreenBrightness(activity, activity.getBrightness()/255.0f);
 		}
 	}
 }

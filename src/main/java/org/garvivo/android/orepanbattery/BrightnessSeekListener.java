@@ -1,6 +1,5 @@
 package org.garvivo.android.orepanbattery;
 
-import android.view.WindowManager;
 import android.widget.SeekBar;
 
 class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
@@ -48,8 +47,6 @@ class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
 		}
         activity.setBrightness(progress + 30);
 		
-        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-		lp.screenBrightness = (progress + 30)/255.0f;
-		activity.getWindow().setAttributes(lp);
+        BrightnessHelper.setScreenBrightness(activity, (progress + 30)/255.0f);
 	}
 }
